@@ -1,0 +1,61 @@
+/*
+ * Defines controller-side contracts for CMS data push: a base with MLT setup and an app id, plus
+ * Calendar and Email variants. Calendar adds a shared image directory and a spotlight refresh,
+ * whose completion comes back on the UI thread through CMSInterface.Calendar.UpdateCallback. Email
+ * adds badge text with a count.
+ */
+package com.amazon.pim.platform.api;
+
+import java.io.File;
+
+public interface CMSControllerInterface {
+    /**
+     * Sets the MLT data for the app.
+     */
+    void setMLT();
+
+    /**
+     * Get the app's id for cms
+     * @return
+     */
+    String getAppId();
+
+    /**
+     * A field on an interface is implicitly public static final, so every implementer and caller
+     * shares this one prefix value.
+     */
+    String CMS_ID_PREFIX = "cms:";
+
+    public interface Calendar extends CMSControllerInterface {
+        /**
+         * Get the shared common location used to store the image/media files. The directory will
+         * have the following structure:
+         * {app-name}/appImages
+         * {app-name}/thumbNailImages
+         *
+         * @return
+         */
+        File getSharedImageDirectory();
+
+        /**
+         * Updates the spotlight items from CMS
+         * @param force Forces the update request
+         * @param updateCallback Callback which would be called when update is complete. Callback methods are called on the UI
+         *                       thread
+         */
+        void updateCMSAppItem(boolean force, CMSInterface.Calendar.UpdateCallback updateCallback);
+    }
+
+    /**
+     * setBadge here takes a count, while CMSInterface.Email.setBadge takes a sequenceId in the
+     * same position.
+     */
+    public interface Email extends CMSControllerInterface {
+        /**
+         * Set the text to be displayed in the nav pane/badge count for the app
+         * @param badgeText
+         * @param count
+         */
+        void setBadge(String badgeText, int count);
+    }
+}
