@@ -44,6 +44,9 @@ public final class R {
         public static final int debug_tool_email_sender_picker = 0x7f05000E;
         public static final int debug_tool_email_subject = 0x7f05000F;
         public static final int debug_tool_email_body = 0x7f050010;
+
+        public static final int calendar_search_today = 0x7f050012;
+        public static final int calendar_search_all_day = 0x7f050013;
     }
 
     public static final class xml {
