@@ -28,6 +28,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
 
+import com.amazon.kindle.cms.api.CMSApi;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -130,16 +132,9 @@ public class HostShell {
         }
     }
 
-    /** What the content-service stand-in holds; the lead replaces the body with CMSApi.dump(). */
-    @SuppressWarnings("unchecked")
-    private static void dumpCms() throws Exception {
-        final Class<?> cms;
-        try {
-            cms = Class.forName("com.amazon.kindle.cms.api.CMSApi");
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("no content service");
-        }
-        for (final String item : (List<String>) cms.getMethod("dump").invoke(null)) {
+    /** What the content-service stand-in holds. */
+    private static void dumpCms() {
+        for (final String item : CMSApi.dump()) {
             System.out.println(item);
         }
     }
