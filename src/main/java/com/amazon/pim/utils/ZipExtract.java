@@ -51,7 +51,7 @@ public class ZipExtract
             zipEntry = (ZipEntry) enumeration.nextElement();
             // Skip entries that would be written outside the destination.
             if (!new File(destination + zipEntry.getName()).getCanonicalPath()
-                  .startsWith(new File(destination).getCanonicalPath()))
+                  .startsWith(new File(destination).getCanonicalPath() + File.separator))
             {
                // Skipped entries are passed over without any log.
                continue;
