@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.amazon.pim.calendar.AmazonCalendarUtils;
 import com.amazon.pim.platform.AmazonDeviceRegistrationHelper;
 import com.amazon.pim.platform.AmazonDeviceRegistrationState;
+import com.amazon.pim.platform.api.AmazonDeviceRegistrationInterface;
 
 /**
  * This class will receive any device registration information from the system. It will then filter
@@ -23,7 +24,7 @@ public class CalendarProviderDeviceRegistrationBroadcastReceiver extends Broadca
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            AmazonDeviceRegistrationHelper helper = AmazonDeviceRegistrationHelper.getInstance();
+            AmazonDeviceRegistrationInterface helper = AmazonDeviceRegistrationHelper.getInstance();
             // The helper reads the registration status from the intent and context, so this
             // receiver never parses the broadcast itself.
             AmazonDeviceRegistrationState state = helper.getRegistrationStatus(context, intent);
