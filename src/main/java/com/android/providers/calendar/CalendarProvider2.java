@@ -13,10 +13,13 @@
 package com.android.providers.calendar;
 
 import android.accounts.Account;
+import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -28,6 +31,8 @@ import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Instances;
 
 import com.amazon.pim.calendar.LocalCalendarUtils;
+import com.amazon.pim.platform.CalendarCMSHelper;
+import com.amazon.pim.platform.api.CMSInterface;
 
 import net.fortuna.ical4j.model.Recur;
 import net.fortuna.ical4j.model.TemporalAmountAdapter;
@@ -47,7 +52,7 @@ import java.util.List;
 /**
  * Keeps the calendars, events and their instances.
  */
-public class CalendarProvider2 extends ContentProvider {
+public class CalendarProvider2 extends ContentProvider implements CMSInterface.Calendar.Callback {
     private static final String DATABASE_NAME = "calendar.db";
     private static final int DATABASE_VERSION = 1;
 
@@ -91,6 +96,7 @@ public class CalendarProvider2 extends ContentProvider {
     private static CalendarProvider2 sInstance;
 
     private SQLiteOpenHelper mDbHelper;
+    private boolean mHomeItemsRegistered;
 
     /**
      * @return the provider that the host created
@@ -103,7 +109,44 @@ public class CalendarProvider2 extends ContentProvider {
     public boolean onCreate() {
         mDbHelper = new DatabaseHelper(getContext());
         sInstance = this;
+        updateCalendarHomeItems(true);
         return true;
+    }
+
+    /**
+     * Publishes the calendar app's home item; the first call registers this provider as the
+     * item's callback, and the alarm that the controller arms calls this again.
+     */
+    public void updateCalendarHomeItems(final boolean updateVisibility) {
+        if (!mHomeItemsRegistered) {
+            CalendarCMSHelper.getInstance().register(getContext(), this);
+            mHomeItemsRegistered = true;
+        }
+        CalendarCMSHelper.getInstance().updateCMSAppItem(updateVisibility, null);
+    }
+
+    @Override
+    public PendingIntent getUpdateIntent() {
+        return PendingIntent.getBroadcast(getContext(), 0,
+                new Intent(getContext(), CalendarHomeItemsBroadcastReceiver.class),
+                PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    @Override
+    public SharedPreferences getSharedPreferences() {
+        return getContext().getSharedPreferences("CalendarProvider2", Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public String getImageUri(final CMSInterface.Calendar.ResourceType resourceType,
+            final String appName, final String resourceLocaleSuffix) {
+        return "android.resource://" + getContext().getPackageName() + "/" + R.drawable.app_icon;
+    }
+
+    @Override
+    public void startActivity() {
+        getContext().startActivity(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_APP_CALENDAR).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Override

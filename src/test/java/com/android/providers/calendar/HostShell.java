@@ -25,6 +25,7 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.widget.Button;
 
@@ -54,11 +55,14 @@ public class HostShell {
 
     @Test
     public void run() throws Exception {
+        // A device's clock shows the real time; the host's starts at the epoch.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         System.out.println("Application: " + mApp.getClass().getName());
         final ProviderInfo[] providers = mApp.getPackageManager().getPackageInfo(
                 mApp.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (final ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
             for (final String authority : info.authority.split(";")) {
+                mResolver.acquireContentProviderClient(authority).close();
                 System.out.println("Provider: " + authority + " " + info.name);
             }
         }
