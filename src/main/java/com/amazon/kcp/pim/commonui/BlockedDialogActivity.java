@@ -15,7 +15,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.GlobalControlSettingsProvider;
 
-import com.amazon.dcp.sso.AmazonAccountManager;
+import com.amazon.pim.platform.AccountManagerHelper;
 import com.amazon.pim.utils.AmazonDeviceRegistrationState;
 import com.amazon.pim.utils.AppParentalControlState;
 
@@ -51,7 +51,7 @@ public final class BlockedDialogActivity extends Activity {
         // An UNKNOWN state is resolved once by looking for an account and stored in the app, so
         // later calls can pass the stored value and skip the lookup.
         if (amazonDeviceRegistrationState == AmazonDeviceRegistrationState.UNKNOWN) {
-            amazonDeviceRegistrationState = AmazonAccountManager.hasAmazonAccount(activity) 
+            amazonDeviceRegistrationState = AccountManagerHelper.getInstance(activity).hasAmazonAccount() 
                     ? AmazonDeviceRegistrationState.REGISTERED : AmazonDeviceRegistrationState.UNREGISTERED;
             app.setAmazonDeviceRegistrationState(amazonDeviceRegistrationState);
         }
