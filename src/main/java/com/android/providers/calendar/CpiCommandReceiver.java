@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.providers.calendar.common.utils.Log;
+import android.util.Log;
 
 import java.io.File;
 

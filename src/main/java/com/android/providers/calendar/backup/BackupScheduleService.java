@@ -693,9 +693,8 @@ public class BackupScheduleService extends Service {
 
 	public static File getLenovodataDirectory() {
 		File lenovoDir = new File(((BackupScheduleReceiver.saveLocationFlag
-				.equals("0")) ? Environment2Sdcard
-				.getExternalStorageDirectory()
-				: Environment2Sdcard.getExternalStorageDirectoryExtraSd())
+				.equals("0")) ? getInnerSdcardDirectory()
+				: getExtraSdcardDirectory())
 				+ "/.lenovodata/");
 		if (!lenovoDir.exists())
 			lenovoDir.mkdir();
@@ -703,9 +702,8 @@ public class BackupScheduleService extends Service {
 	}
 
 	public static File getRestoreDirectory(int choice) {
-		File lenovoDir = new File(((choice == 0) ? Environment2Sdcard
-				.getExternalStorageDirectory()
-				: Environment2Sdcard.getExternalStorageDirectoryExtraSd())
+		File lenovoDir = new File(((choice == 0) ? getInnerSdcardDirectory()
+				: getExtraSdcardDirectory())
 				+ "/.lenovodata/");
 		if (!lenovoDir.exists())
 			lenovoDir.mkdir();
