@@ -14,15 +14,26 @@ import android.content.Context;
 import com.amazon.pim.platform.AccountManagerHelper;
 import com.amazon.pim.platform.api.AccountManagerInterface;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 /** J1 (app start) and J8 (account-information provider), as the host brings them up. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarProviderApplicationTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
+
+    /** The account helper is a process-wide singleton that earlier tests' hosts may hold. */
+    @Before
+    public void forgetTheAccountHelper() throws ReflectiveOperationException {
+        final Field instance = AccountManagerHelper.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void appStartAnswersFromTheHostsAccounts() {
