@@ -1,21 +1,14 @@
 /*
- * Stand-in for the launcher's content service download progress (com.amazon.kindle.cms.api).
+ * Stand-in for the launcher's content service download progress (com.amazon.kindle.cms.api); the
+ * stand-in shows no progress, so it keeps none.
  */
 package com.amazon.kindle.cms.api;
 
 public final class Progress {
-    private final int mPercentage;
-
-    private Progress(final int percentage) {
-        mPercentage = percentage;
+    private Progress() {
     }
 
     public static Progress fromPercentage(final int percentage) {
-        return new Progress(percentage);
-    }
-
-    @Override
-    public String toString() {
-        return mPercentage + "%";
+        return new Progress();
     }
 }

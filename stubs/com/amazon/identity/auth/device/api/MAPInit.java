@@ -8,14 +8,13 @@ package com.amazon.identity.auth.device.api;
 import android.content.Context;
 
 public final class MAPInit {
-    private final Context mContext;
+    private static final MAPInit sInstance = new MAPInit();
 
-    private MAPInit(final Context context) {
-        mContext = context.getApplicationContext();
+    private MAPInit() {
     }
 
     public static MAPInit getInstance(final Context context) {
-        return new MAPInit(context);
+        return sInstance;
     }
 
     public void initialize() {
