@@ -1,7 +1,7 @@
 /*
  * Stand-in for the launcher's content service client (com.amazon.kindle.cms.api), a host program
- * that is not rebuilt here. It connects at once to one in-process CMSServer that keeps what it is
- * sent (app items, carousel adds, MLT items) and the callbacks apps register, so the host can show
+ * that is not rebuilt here. Each connect gets at once a new connection to the in-process CMSServer
+ * that keeps what it is sent (app items, carousel adds, MLT items) and the callbacks apps register, so the host can show
  * them (dump) and call an app back (getCallback). The shared image folder is the one the system
  * property cms.sharedImageDirectory names, else cms-images under java.io.tmpdir.
  */
@@ -22,7 +22,6 @@ public final class CMSApi {
 
     private static final CMSApi sInstance = new CMSApi();
 
-    private final CMSServer mServer = new CMSServer();
     private final Map<Uri, Callback> mCallbacks = new ConcurrentHashMap<>();
 
     /** Called back once connect has a server, or with the failure. */
@@ -44,7 +43,7 @@ public final class CMSApi {
     }
 
     public void connect(final ConnectionCallback callback) throws CommunicationException {
-        callback.onConnect(mServer);
+        callback.onConnect(new CMSServer());
     }
 
     public void registerCallback(final Uri sourceUri, final Callback callback) {
@@ -62,7 +61,7 @@ public final class CMSApi {
         for (Uri uri : sInstance.mCallbacks.keySet()) {
             lines.add("Callback: " + uri);
         }
-        lines.addAll(sInstance.mServer.dump());
+        lines.addAll(CMSServer.dump());
         return lines;
     }
 }

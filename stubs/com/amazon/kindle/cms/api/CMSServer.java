@@ -1,6 +1,7 @@
 /*
- * Stand-in for the launcher's content service connection (com.amazon.kindle.cms.api): keeps the
- * carousel adds, and the items and MLT items of each closed Update, in memory.
+ * Stand-in for the launcher's content service connection (com.amazon.kindle.cms.api): one for each
+ * connect. The service keeps the carousel adds, and the items and MLT items of each Update closed
+ * while its connection is still up, in memory.
  */
 package com.amazon.kindle.cms.api;
 
@@ -12,17 +13,21 @@ import java.util.List;
 import java.util.Map;
 
 public class CMSServer {
-    private final Map<String, String> mItems = new LinkedHashMap<>();
-    private final List<String> mCarousel = new ArrayList<>();
-    private final Map<String, String> mMLTItems = new LinkedHashMap<>();
+    private static final Map<String, String> sItems = new LinkedHashMap<>();
+    private static final List<String> sCarousel = new ArrayList<>();
+    private static final Map<String, String> sMLTItems = new LinkedHashMap<>();
+
+    private volatile boolean mConnected = true;
 
     CMSServer() {
     }
 
-    public synchronized void addToCarousel(final String account, final Uri libraryUri,
+    public void addToCarousel(final String account, final Uri libraryUri,
             final String itemId, final boolean visible) throws CommunicationException {
-        mCarousel.add("Carousel: account=" + account + ", library=" + libraryUri + ", id=" + itemId
-                + ", visible=" + visible);
+        synchronized (CMSServer.class) {
+            sCarousel.add("Carousel: account=" + account + ", library=" + libraryUri + ", id="
+                    + itemId + ", visible=" + visible);
+        }
     }
 
     public Update beginUpdate(final Uri sourceUri) throws CommunicationException {
@@ -30,20 +35,27 @@ public class CMSServer {
     }
 
     public void disconnect() {
+        mConnected = false;
     }
 
-    synchronized void commit(final Map<String, String> items, final Map<String, String> mltItems) {
-        mItems.putAll(items);
-        mMLTItems.putAll(mltItems);
+    void commit(final Map<String, String> items, final Map<String, String> mltItems)
+            throws CommunicationException {
+        if (!mConnected) {
+            throw new CommunicationException("Disconnected");
+        }
+        synchronized (CMSServer.class) {
+            sItems.putAll(items);
+            sMLTItems.putAll(mltItems);
+        }
     }
 
-    synchronized List<String> dump() {
+    static synchronized List<String> dump() {
         final List<String> lines = new ArrayList<>();
-        for (String item : mItems.values()) {
+        for (String item : sItems.values()) {
             lines.add("Item: " + item);
         }
-        lines.addAll(mCarousel);
-        for (String item : mMLTItems.values()) {
+        lines.addAll(sCarousel);
+        for (String item : sMLTItems.values()) {
             lines.add("MLT: " + item);
         }
         return lines;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for a batch of writes to the launcher's content service (com.amazon.kindle.cms.api):
- * what is written becomes visible in the server when the batch is closed.
+ * what is written becomes visible in the server when the batch is closed, while its connection
+ * is up.
  */
 package com.amazon.kindle.cms.api;
 

@@ -64,6 +64,7 @@ public class ZipExtract
             else
             {
                inStream = zipFile.getInputStream(zipEntry);
+               makeDirIfNeeded(new File(destination + zipEntry.getName()).getParent());
                outStream = new FileOutputStream(destination + zipEntry.getName());
                byte[] buffer = new byte[BUFFER_SIZE];
                int cnt;

@@ -62,10 +62,11 @@ public class CalendarProviderDemoModeBroadcastReceiverTest {
     @Test
     public void archiveLandsUnderTheDataFolder() throws IOException {
         broadcast(Uri.fromFile(zip("demo/", null, "demo/events.txt", "Demo events",
-                "demo/notes.txt", "Demo notes")));
+                "demo/notes.txt", "Demo notes", "plain/sub/file.txt", "No folder entries")));
 
         assertEquals("Demo events", read(new File(mDataDir, "demo/events.txt")));
         assertEquals("Demo notes", read(new File(mDataDir, "demo/notes.txt")));
+        assertEquals("No folder entries", read(new File(mDataDir, "plain/sub/file.txt")));
     }
 
     @Test

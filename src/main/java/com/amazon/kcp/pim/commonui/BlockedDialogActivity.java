@@ -130,6 +130,7 @@ public final class BlockedDialogActivity extends Activity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean(KEY_IS_DISMISSED, mIsDismissed);
     }
 
@@ -145,6 +146,7 @@ public final class BlockedDialogActivity extends Activity {
             AmazonDeviceRegistrationState state = ((Blockable) application).getAmazonDeviceRegistrationState();
             if(state == AmazonDeviceRegistrationState.REGISTERED) {
                 finish();
+                return;
             } 
         }
         
@@ -159,14 +161,13 @@ public final class BlockedDialogActivity extends Activity {
     
     private void showBlockeddDialog() {
         FragmentManager fm = getFragmentManager();
-        // An existing fragment under the same tag is looked up first, so a recreated activity does
-        // not create a second one.
+        // An existing fragment under the same tag is looked up first, so a recreated or resumed
+        // activity keeps the one it has and does not add it again.
         BlockedDialogFragment dialog = (BlockedDialogFragment) fm.findFragmentByTag(BLOCKED_DIALOG_TAG);
         if (dialog == null) {
             dialog = new BlockedDialogFragment();
+            dialog.show(fm, BLOCKED_DIALOG_TAG);
         }
-        
-        dialog.show(fm, BLOCKED_DIALOG_TAG);
     }
     
     /**

@@ -93,10 +93,11 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         // One timestamp drives the date shown on the images, the persisted update time and the
         // alarm base, so all three agree.
         long millis = System.currentTimeMillis();
-        mBackgroundExececutor.execute(new CMSConnectionRunnable(millis, updateVisibility, updateCallback));
-        // Set on the caller's thread right away. Failure paths later call updateAlarmTrigger with
-        // isError true, which replaces this midnight alarm with an earlier retry.
+        // Set on the caller's thread before the runnable is queued. Failure paths later call
+        // updateAlarmTrigger with isError true, which replaces this midnight alarm with an earlier
+        // retry.
         updateAlarmTrigger(millis, false);
+        mBackgroundExececutor.execute(new CMSConnectionRunnable(millis, updateVisibility, updateCallback));
     }
 
     /**
@@ -247,20 +248,22 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
                                         updateAlarmTrigger(mTimeStamp, true);
                                         Log.e(TAG, "Not able to get a connection to CMS");
                                     } finally {
-                                        // Runs on success or failure: disconnects, then closes the
-                                        // updater, logging and absorbing close errors, and always
+                                        // Runs on success or failure: closes the updater, which
+                                        // commits it (a failed commit arms the 15-minute retry and
+                                        // a disk error is logged), then disconnects, and always
                                         // calls onComplete. onComplete is not reached when the
                                         // image lookup or the connect step fails.
-                                        server.disconnect();
                                         if (appUpdater != null) {
                                             try {
                                                 appUpdater.close();
                                             } catch (CommunicationException e) {
+                                                updateAlarmTrigger(mTimeStamp, true);
                                                 Log.e(TAG, "Not able to get a connection to CMS");
                                             } catch (SQLiteDiskIOException e) {
                                                 Log.e(TAG, "CMS db update failed");
                                             }
                                         }
+                                        server.disconnect();
                                         if (mUpdateCallback != null) {
                                             mUpdateCallback.onComplete();
                                         }

@@ -3,6 +3,7 @@ package com.amazon.kcp.pim.commonui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -54,8 +56,11 @@ public class BlockedDialogActivityTest {
         public void setAmazonDeviceRegistrationState(final AmazonDeviceRegistrationState s) { mRegistration = s; }
     }
 
+    private ActivityController<BlockedDialogActivity> mScreen;
+
     private AlertDialog startScreen(final Activity[] activity) {
-        activity[0] = Robolectric.buildActivity(BlockedDialogActivity.class).setup().get();
+        mScreen = Robolectric.buildActivity(BlockedDialogActivity.class).setup();
+        activity[0] = mScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
@@ -78,6 +83,12 @@ public class BlockedDialogActivityTest {
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals(mContext.getString(R.string.blocked_dialog_exit),
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+
+        // Paused and resumed with the dialog up, the screen keeps that one dialog.
+        mScreen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(dialog, ShadowAlertDialog.getLatestDialog());
+        assertTrue(dialog.isShowing());
 
         click(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity[0].isFinishing());
