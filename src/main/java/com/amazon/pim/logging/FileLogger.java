@@ -85,10 +85,16 @@ public class FileLogger {
     }
 
     /**
-     * Drops the channel reference so the next pass of writeLog reopens the file. It then blocks
+     * Closes and drops the channel so the next pass of writeLog reopens the file. It then blocks
      * for one second while the caller still holds the class lock.
      */
     private static void sleep1() {
+        if (sLogChannel != null) {
+            try {
+                sLogChannel.close();
+            } catch (IOException e) {
+            }
+        }
         sLogChannel = null;
         try {
             Log.e(TAG, "***** SLEEP, WAITING FOR LOG");
@@ -136,9 +142,11 @@ public class FileLogger {
 
     /**
      * Loops until the channel is open and below the size limit, then writes the message bytes with
-     * the platform default charset.
+     * the platform default charset. If the file cannot be opened, or its size cannot be read twice
+     * running, the message is dropped.
      */
     private static void writeLog(String message) {
+        boolean retried = false;
         while (true) {
             if (sLogChannel == null) {
                 try {
@@ -152,10 +160,9 @@ public class FileLogger {
                     FileLogger.log(TAG, "--- Process/Log Start ---");
                     break;
                 } catch (IOException e) {
-                    //Something went wrong; it's best to wait and try again later, as the next write
+                    //Something went wrong; it's best to try again later, as the next write
                     //may cause the handles to be re-opened.
-                    sleep1();
-                    continue;
+                    return;
                 }
             } else {
                 try {
@@ -193,23 +200,30 @@ public class FileLogger {
                 } catch (IOException e) {
                     //Not sure what happened, so we'll just close the file handle
                     Log.e(TAG, "IOException getting file size; close channel");
-                    // sleep1 drops the channel, so the recursive call reopens the log file before
-                    // writing the message.
+                    // sleep1 closes and drops the channel, so the next pass reopens the log file before
+                    // writing the message; a second failure drops the message.
                     sleep1();
                     //Give it one more try...
-                    writeLog(message);
+                    if (retried) {
+                        return;
+                    }
+                    retried = true;
                     continue;
                 }
                 break;
             }
         }
-        // A write failure only drops the channel reference; this message is lost and the next log
-        // call reopens the file.
+        // A write failure closes and drops the channel; this message is lost and the next log call
+        // reopens the file.
         if (sLogChannel != null) {
             try {
                 sLogChannel.write(ByteBuffer.wrap(message.getBytes()));
             } catch (IOException e) {
                 //Just close the streams and try again the next time through
+                try {
+                    sLogChannel.close();
+                } catch (IOException e2) {
+                }
                 sLogChannel = null;
             }
         }

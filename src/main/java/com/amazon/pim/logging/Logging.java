@@ -106,10 +106,13 @@ public class Logging {
             message = sb.toString();
         }
 
-        String logTag = sTagMap.get(tag);
-        if (logTag == null) {
-            logTag = LOGCAT_PREFIX + tag;
-            sTagMap.put(tag, logTag);
+        String logTag;
+        synchronized (sTagMap) {
+            logTag = sTagMap.get(tag);
+            if (logTag == null) {
+                logTag = LOGCAT_PREFIX + tag;
+                sTagMap.put(tag, logTag);
+            }
         }
 
         // DEBUG and VERBOSE have no case of their own, so they fall to Log.i along with INFO.

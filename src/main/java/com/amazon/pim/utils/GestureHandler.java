@@ -15,8 +15,8 @@ import com.amazon.pim.platform.PlatGestureManager;
 import com.amazon.pim.platform.api.GestureManagerInterface.Direction;
 import com.amazon.pim.platform.api.GestureManagerInterface.OnGestureListener;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GestureHandler implements OnGestureListener {
 
@@ -33,7 +33,7 @@ public class GestureHandler implements OnGestureListener {
     private static GestureHandler sInstance;
 
     private List<OnGestureListener> mGestureListeners =
-        new ArrayList<OnGestureListener>();
+        new CopyOnWriteArrayList<OnGestureListener>();
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private final PlatGestureManager mGestureManager;

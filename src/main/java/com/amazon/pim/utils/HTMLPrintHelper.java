@@ -10,6 +10,7 @@ package com.amazon.pim.utils;
 
 import android.content.Context;
 import android.text.Html;
+import android.util.Base64;
 import android.util.Log;
 
 import com.amazon.android.webkit.AmazonWebKitFactories;
@@ -17,6 +18,7 @@ import com.amazon.android.webkit.AmazonWebView;
 import com.amazon.pim.platform.widget.PlatAWVWebView;
 import com.amazon.pim.platform.widget.PlatAWVWebViewClient;
 
+import java.nio.charset.Charset;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -202,7 +204,9 @@ public class HTMLPrintHelper {
 
         // Wrap the content inside supporting HTML tags
         String printHtml = getPrintableHtml(escapeText(title), escapeText(subtitle), contentHtml, header);
-        mWebView.loadData(printHtml, "text/html; charset=UTF-8", null);
+        // Encoded as base64 so that characters such as # and % in the page are not read as URL syntax.
+        mWebView.loadData(Base64.encodeToString(printHtml.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP),
+                "text/html; charset=UTF-8", "base64");
     }
 
     public void destroy() {

@@ -325,7 +325,7 @@ public abstract class IdFilterCursor extends CursorWrapper
    public boolean moveToPosition(int position)
    {     
       boolean moved = false;
-      // Positions at or past the visible count are rejected without changing mPos.
+      // Positions at or past the visible count are rejected and park the cursor after the last row.
       if(position < mCount)
       {
          if(position < 0)
@@ -341,6 +341,10 @@ public abstract class IdFilterCursor extends CursorWrapper
             moved = internalMoveToPosition(position + getOffset(position));
          }
       }      
+      else
+      {
+         mPos = mCount;
+      }
       return (moved);
    }
    
@@ -403,6 +407,25 @@ public abstract class IdFilterCursor extends CursorWrapper
          {
             cnt++;
             pos++;
+         }
+      }     
+      return (cnt);
+   }
+   
+   /**
+    * Gets the number of filtered items whose position is before the given one.
+    * 
+    * @param pos Some position in the wrapped cursor, 0 based.
+    * @return The number of filtered items before it.
+    */
+   private int getRemovedBefore(int pos)
+   {
+      int cnt = 0;
+      for(IdPos ip : mRemovedList)
+      {
+         if(ip.mPos < pos)
+         {
+            cnt++;
          }
       }     
       return (cnt);
@@ -484,9 +507,9 @@ public abstract class IdFilterCursor extends CursorWrapper
          // Found it!
          if(!mRemovedList.contains(ip))
          {
-            // Subtracts getOffset of the cached underlying position; a row that is hidden keeps
-            // the result at -1.
-            rowPos = (ip.mPos - getOffset(ip.mPos));            
+            // Subtracts the hidden rows before the cached underlying position; a row that is hidden
+            // keeps the result at -1.
+            rowPos = (ip.mPos - getRemovedBefore(ip.mPos));            
          }
          // Not found
       }
@@ -498,8 +521,8 @@ public abstract class IdFilterCursor extends CursorWrapper
             // Rebuild entire cache
             int pos = 0;
             // Walks the wrapped cursor from underlying position 0 until a move fails, caching each
-            // row, and returns on the first match; if nothing matches, -1 is returned. cacheOnly
-            // lets callers avoid this scan.
+            // row, and stops on the first match; if nothing matches, -1 is returned. The wrapped
+            // cursor is then put back on the row at mPos. cacheOnly lets callers avoid this scan.
             while(internalMoveToPosition(pos))
             {
                // internalMoveToPosition has just cached this position if it was new, so the lookup
@@ -507,10 +530,12 @@ public abstract class IdFilterCursor extends CursorWrapper
                long rowId = mPositionIdCache.get(pos);
                if(rowId == id)
                {
-                  return (pos - getOffset(pos));
+                  rowPos = (pos - getRemovedBefore(pos));
+                  break;
                }
                pos++;
             }
+            super.moveToPosition((mPos < 0) ? mPos : (mPos + getOffset(mPos)));
          }           
       }
       return (rowPos);

@@ -42,8 +42,8 @@ public class LineReader
          // work.
          while((s = br.readLine()) != null)
          {
-            // Beginning with a space means a continuation of the previous line.
-            if(s.startsWith(" "))
+            // Beginning with a space means a continuation of the previous line, if there is one.
+            if(s.startsWith(" ") && !mLines.isEmpty())
             {
                // If two spaces, then keep a separating space.
                boolean needSpace = s.startsWith("  ");

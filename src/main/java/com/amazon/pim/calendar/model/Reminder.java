@@ -32,7 +32,7 @@ public class Reminder implements Comparable<Reminder>, Serializable {
 
     @Override
     public int hashCode() {
-        return mMinutes * 10 + mMethod;
+        return mMinutes * 10 + (mMethod == 1 ? 0 : mMethod);
     }
 
     @Override

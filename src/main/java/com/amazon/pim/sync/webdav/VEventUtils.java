@@ -311,7 +311,7 @@ public class VEventUtils {
         eventHost = safeGetValue(organizer);
         if (eventHost != null) {
             if (eventHost.toLowerCase(Locale.getDefault()).startsWith(EMAIL_PREFIX)) {
-                eventHost = eventHost.replace(EMAIL_PREFIX, "");
+                eventHost = eventHost.substring(EMAIL_PREFIX.length());
             }
         } else {
             eventHost = account.name;
@@ -361,10 +361,10 @@ public class VEventUtils {
     }
 
     /**
-     * Converts each VALARM of the event. DISPLAY alarms with a relative trigger become alert
-     * reminders counted in minutes before start. Alarms with other actions are kept whole as
-     * VALARM text in extended values under the reminder key, and the private addReminders rebuilds
-     * them.
+     * Converts each VALARM of the event. DISPLAY alarms with a relative trigger at or before the
+     * start become alert reminders counted in minutes before start. Alarms with other actions are
+     * kept whole as VALARM text in extended values under the reminder key, and the private
+     * addReminders rebuilds them.
      */
     public static void addReminders(VEvent event, EventDetails eventDetails) {
 
@@ -417,7 +417,8 @@ public class VEventUtils {
                     }
 
                     // Negating turns -PT15M into PT15M, so the count below is minutes before the
-                    // start.
+                    // start. The getters drop the sign, so a trigger after the start such as PT15M
+                    // gives a negative count and is skipped.
                     Dur durationPos = durationNeg.negate();
                     int weeks = durationPos.getWeeks();
                     int days = durationPos.getDays();
@@ -426,6 +427,9 @@ public class VEventUtils {
                     // Worked example: a trigger of -P1DT2H30M gives ((0*7+1)*24+2)*60+30 = 1590
                     // minutes.
                     int minutesLeft = ((weeks * 7 + days) * 24 + hours) * 60 + minutes;
+                    if (durationPos.isNegative()) {
+                        minutesLeft = -minutesLeft;
+                    }
 
                     if (minutesLeft >= 0) {
                         ContentValues reminderValues = new ContentValues();
@@ -466,10 +470,10 @@ public class VEventUtils {
                 // parameters.
                 if (uri != null){
                     String email = uri.toString();
-                    if (email.startsWith(EMAIL_PREFIX)) {
-                        // Here the prefix is matched case-sensitively, so a "MAILTO:" address
-                        // keeps its prefix in the stored email.
-                        email = email.replaceFirst(EMAIL_PREFIX, "");
+                    if (email.toLowerCase(Locale.getDefault()).startsWith(EMAIL_PREFIX)) {
+                        // As for the organizer, the prefix is matched ignoring case, so a "MAILTO:"
+                        // address is stored bare too.
+                        email = email.substring(EMAIL_PREFIX.length());
                     }
                     values.put("attendeeEmail", email);
 
@@ -601,9 +605,10 @@ public class VEventUtils {
         XProperties extendedProperties = new XProperties(eventInstance.getExtendedValuesList(), UNHANDLED_EVENT_PROPERTIES);
 
         PropertyList eventProperties = new PropertyList();
-        // UID comes from _sync_id; rows filled by addEventValues for exceptions hold the suffixed
-        // id from generateExceptionSyncId.
-        add(eventProperties, generateGenericProperty(pFactory, "UID", values.getAsString("_sync_id")));
+        // UID comes from _sync_id. Exceptions take the main event's, because rows filled by
+        // addEventValues for exceptions hold the suffixed id from generateExceptionSyncId.
+        add(eventProperties, generateGenericProperty(pFactory, "UID",
+            (mainEventInstance != null ? mainEventInstance : eventInstance).getEventValues().getAsString("_sync_id")));
         add(eventProperties, generateGenericProperty(pFactory, "SUMMARY", values.getAsString("title")));
         add(eventProperties, generateGenericProperty(pFactory, "DESCRIPTION", values.getAsString("description")));
         add(eventProperties, generateGenericProperty(pFactory, "LOCATION", values.getAsString("eventLocation")));
