@@ -406,6 +406,8 @@ public class ActionItemUtils {
             Drawable icon = item.getIcon();
             if (icon != null) {
                 iconView.setImageDrawable(icon);
+                // A recycled row may have hidden the frame for an item without an icon.
+                view.findViewById(R.id.menu_icon_frame).setVisibility(View.VISIBLE);
             } else {
                 // hides or shows(transparent) the icon frame
                 View iconFrame = view.findViewById(R.id.menu_icon_frame);

@@ -240,12 +240,13 @@ public class ContactListView extends FlowLayout {
             // its click listener still runs.
             if (v instanceof ContactView && mEditable) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    selectEntry(indexOfChild(v));
                     if (mEdit.isFocused()) {
                         commitText();
                     } else {
                         mEdit.requestFocus();
                     }
+                    // Selected after commitText, whose clearing of the field would delete it.
+                    selectEntry(indexOfChild(v));
                     mEdit.setCursorVisible(false);
                 }
             }
@@ -697,6 +698,7 @@ public class ContactListView extends FlowLayout {
         int prevCount = mEntryCount;
 
         // remove all views and add back in the text edit view
+        clearSelection();
         removeAllViews();
         // removeAllViews also detaches the edit field, so it is added back to keep it the last
         // child. Listeners are notified only if bubbles were actually removed.

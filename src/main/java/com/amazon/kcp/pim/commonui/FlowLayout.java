@@ -106,9 +106,11 @@ public class FlowLayout extends ViewGroup {
         // The width must be constrained
         assert (widthMode != MeasureSpec.UNSPECIFIED);
 
-        // With an exact height the spec sizes are taken as they are, and no child is measured on
-        // this path.
+        // With an exact height the children and line height are measured as under an AT_MOST limit
+        // of the same size, and then the spec sizes are taken as they are.
         if (heightMode == MeasureSpec.EXACTLY) {
+            onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
+                    MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST));
             setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
                     MeasureSpec.getSize(heightMeasureSpec));
         } else {
@@ -208,7 +210,7 @@ public class FlowLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int nbchildren = getChildCount();
-        int parentw = (r - l);
+        int parentw = (r - l) - getPaddingRight();
 
         int currentX = getPaddingLeft();
         int currentY = getPaddingTop();
@@ -222,8 +224,8 @@ public class FlowLayout extends ViewGroup {
                 // Vertical offset that centres a shorter child in its row: a 30-pixel child in a
                 // 40-pixel row starts 5 pixels down. Integer division drops an odd pixel.
                 int paddingh = (mLineHeight - childh) / 2;
-                // Same wrap rule as onMeasure: the gap after each placed child is counted before
-                // the fit test.
+                // Same wrap rule as onMeasure, within the padding: the gap after each placed child
+                // is counted before the fit test.
                 if ((currentX + childw) > parentw) {
                     // Next line
                     currentX = getPaddingLeft();

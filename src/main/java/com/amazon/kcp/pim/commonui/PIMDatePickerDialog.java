@@ -78,8 +78,8 @@ public class PIMDatePickerDialog {
         public void onClick(View v) {
             if (null != mOnDateSetListener) {
                 mOnDateSetListener.onDateSet(mDatePicker, mYear, mMonthOfYear, mDayOfMonth);
-                mPIMDialogBuilder.dismissDialog();
             }
+            mPIMDialogBuilder.dismissDialog();
         }
     };
 

@@ -85,9 +85,8 @@ public class PIMTimePickerDialog {
                 // change listener updates. The hour comes back from 0 to 23 in either clock mode.
                 mOnTimeSetListener.onTimeSet(mTimePicker, mTimePicker.getCurrentHour(),
                         mTimePicker.getCurrentMinute());
-
-                mPIMDialogBuilder.dismissDialog();
             }
+            mPIMDialogBuilder.dismissDialog();
         }
     };
 
