@@ -4,7 +4,8 @@
  * PaneInterface. initialize must run first, because it installs the layout as the activity's
  * content and fetches both panels; before that the panels are null, and each method returns false
  * or does nothing. A boolean resource gates the right panel, and when it is off, right-panel calls
- * return false or do nothing. The two panels share one listener field and one pending post task.
+ * return false or do nothing. Each panel keeps its own listener, and the two share one pending post
+ * task.
  */
 package com.amazon.pim.platform;
 
@@ -16,6 +17,9 @@ import android.content.res.Resources;
 import android.view.View;
 
 import com.amazon.pim.platform.api.PaneInterface;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Abstracts a three-column layout system into a left and right panel.
@@ -30,10 +34,12 @@ public class PaneManager implements PaneInterface {
      */
     private Runnable mPostTask;
     /**
-     * The most recently created listener. Before a new one is attached, it is removed from the
-     * panel being set, so setting the same panel twice leaves one listener there.
+     * The listener most recently attached to each panel. Before a new one is attached, the old one
+     * is removed from the panel being set, so setting the same panel twice leaves one listener
+     * there.
      */
-    private SidePanel.PanelListener mPaneListener;
+    private final Map<SidePanel, SidePanel.PanelListener> mPaneListeners =
+            new HashMap<SidePanel, SidePanel.PanelListener>();
     private boolean mRightPanelEnabled;
 
     /** {@inheritDoc} */
@@ -90,13 +96,13 @@ public class PaneManager implements PaneInterface {
                 panel.setInteractive(false);
             }
 
-            if (mPaneListener != null) {
-                panel.removeListener(mPaneListener);
+            if (mPaneListeners.get(panel) != null) {
+                panel.removeListener(mPaneListeners.get(panel));
             }
 
             // Attached even when listener is null, because the opened and closed callbacks must
             // still run the pending post task.
-            mPaneListener = new SidePanel.PanelListener() {
+            SidePanel.PanelListener paneListener = new SidePanel.PanelListener() {
 
                 @Override
                 public void onPeeking(SidePanel panel) {
@@ -152,7 +158,8 @@ public class PaneManager implements PaneInterface {
                 }
             };
 
-            panel.addListener(mPaneListener);
+            mPaneListeners.put(panel, paneListener);
+            panel.addListener(paneListener);
             result = true;
         }
 

@@ -100,7 +100,7 @@ public class PerfMetricsHelper implements PerfMetricsInterface {
 
 
     @Override
-    public int getTraceId(String eventName) {
+    public synchronized int getTraceId(String eventName) {
         int idx;
         if (traceIds == null) {
             // Reached when getTraceId runs before any log method or ensureTLogger has created the

@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.view.ViewStub;
 import android.view.animation.AccelerateInterpolator;
@@ -73,7 +72,10 @@ public class ToolBarManager implements ToolBarInterface {
         if (mAnimation == null && mSupported) {
             mAnimation = mToolbarContainer.animate();
             mAnimation.setDuration(TOOLBAR_SLIDE_DURATION_MS);
-            mToolbarContainer.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // Measured as it would be laid out: the screen's full width and its own height.
+            int screenWidth = mActivity.getResources().getDisplayMetrics().widthPixels;
+            mToolbarContainer.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             mToolbarHeight = mToolbarContainer.getMeasuredHeight();
             mToolbarContainer.setTranslationY(mToolbarHeight);
         }
@@ -208,12 +210,11 @@ public class ToolBarManager implements ToolBarInterface {
     public boolean animate(final boolean visible) {
         boolean visibilityChanged = false;
 
-        final int visibility = visible ? View.VISIBLE : View.INVISIBLE;
         initializeAnimation();
         if (mToolBar != null && mAnimation != null) {
             // The return value compares the requested visibility with the current one at call
-            // time, before the posted animation runs.
-            visibilityChanged = mToolBar.getVisibility() == visibility ? false : true;
+            // time, before the posted animation runs. INVISIBLE and GONE both count as hidden.
+            visibilityChanged = (mToolBar.getVisibility() == View.VISIBLE) != visible;
 
             // Posting defers the slide even when animate is called on the main thread.
             mHandler.post(new Runnable() {

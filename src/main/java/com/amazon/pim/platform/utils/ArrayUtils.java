@@ -45,11 +45,12 @@ public class ArrayUtils {
             return true;
         }else{
             // Example: {a,a,b} against {a,b,b}. s1 becomes {a,b}. The first a and the first b are
-            // removed, and the second b is then not found, so the result is false.
+            // removed, and the second b is skipped as already matched, so the result is true.
             Set<Object> s1 = new HashSet<Object>(Arrays.asList(a1));
             s1.remove(null);
+            Set<Object> matched = new HashSet<Object>();
             for(Object o: a2){
-                if(o!=null && s1.remove(o)==false){
+                if(o!=null && matched.add(o) && s1.remove(o)==false){
                     return false;
                 }
             }

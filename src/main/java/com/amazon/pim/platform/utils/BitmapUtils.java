@@ -27,9 +27,13 @@ public class BitmapUtils {
         final ContentResolver contentResolver = context.getContentResolver();
         try {
             AssetFileDescriptor fd = contentResolver.openAssetFileDescriptor(uri, "r");
-            // An IOException from opening or reading the descriptor is logged and leaves the
-            // result null.
-            bitmap = decodeBitmap(fd.createInputStream(), reqWidth, reqHeight);
+            // An IOException from opening, reading or closing the descriptor is logged and leaves
+            // the result null.
+            try {
+                bitmap = decodeBitmap(fd.createInputStream(), reqWidth, reqHeight);
+            } finally {
+                fd.close();
+            }
         } catch (IOException e) {
             Log.w(TAG, "Getting avatar from contacts fails", e);
         }

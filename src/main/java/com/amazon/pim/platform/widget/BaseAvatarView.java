@@ -156,21 +156,21 @@ public class BaseAvatarView extends FrameLayout{
     public void attachAnimation(List<Animator> targets, boolean showAvatar){
         Context context = getContext();
         Animator a;
-        // Hiding the avatar uses the right-flip pair. The out animator targets the flipped view
-        // and the in animator targets the main view.
+        // Hiding the avatar uses the right-flip pair. The out animator targets the main view
+        // and the in animator targets the flipped view.
         if(!showAvatar){
             a = AnimatorInflater.loadAnimator(context, R.animator.flip_right_out);
-            a.setTarget(mFlippedView);
+            a.setTarget(mMainView);
             targets.add(a);
             a = AnimatorInflater.loadAnimator(context, R.animator.flip_right_in);
-            a.setTarget(mMainView);
+            a.setTarget(mFlippedView);
             targets.add(a);
         }else{
             a = AnimatorInflater.loadAnimator(context, R.animator.flip_left_out);
-            a.setTarget(mMainView);
+            a.setTarget(mFlippedView);
             targets.add(a);
             a = AnimatorInflater.loadAnimator(context, R.animator.flip_left_in);
-            a.setTarget(mFlippedView);
+            a.setTarget(mMainView);
             targets.add(a);
         }
     }

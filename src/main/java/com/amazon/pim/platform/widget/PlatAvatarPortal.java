@@ -1,7 +1,7 @@
 /*
  * Shows an avatar as an ImageView. A Bitmap is shown at once, while a Uri is decoded off the UI
  * thread and applied only if decoding returns a bitmap. The two- and one-argument constructors
- * pass a fixed style as the default style, and every constructor ends in init.
+ * pass a fixed style resource as the default style, and every constructor ends in init.
  */
 package com.amazon.pim.platform.widget;
 
@@ -26,12 +26,12 @@ public class PlatAvatarPortal extends ImageView implements AvatarPortalInterface
   }
 
   public PlatAvatarPortal(Context context, AttributeSet attrs) {
-    super(context, attrs, R.style.BaseTheme_Light);
+    super(context, attrs, 0, R.style.BaseTheme_Light);
     init(context, attrs);
   }
 
   public PlatAvatarPortal(Context context) {
-    super(context, null, R.style.BaseTheme_Light);
+    super(context, null, 0, R.style.BaseTheme_Light);
     init(context, null);
   }
 

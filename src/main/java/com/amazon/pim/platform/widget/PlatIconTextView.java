@@ -85,6 +85,8 @@ public class PlatIconTextView extends View implements IconViewInterface,
   @Override
   public void setText(CharSequence text) {
     mText = text;
+    requestLayout();
+    invalidate();
   }
 
   @Override

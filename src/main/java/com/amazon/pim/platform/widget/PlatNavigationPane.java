@@ -224,7 +224,9 @@ public class PlatNavigationPane implements NavigationPaneInterface {
 				}
 			}
 		}
-		return false;
+		// Rows left after the last node mean the tree has shrunk. Rows after a header's children
+		// belong to its next siblings, so only a walk over a whole menu checks for them.
+		return menuStart == 0 && cindex < csize;
 	}
 	
 	/**
@@ -281,8 +283,8 @@ public class PlatNavigationPane implements NavigationPaneInterface {
 		if (item != null) {
 			mNavPane.scrollToItem(item, true);
 		}
-		// Returns false whether or not an item with that id was found and scrolled to.
-		return false;
+		// Returns true only when an item with that id was found and scrolled to.
+		return item != null;
 	}
 
 	/**
