@@ -89,7 +89,8 @@ public class ContactsEventUpdateIntentService extends IntentService {
                     String rawContactInfo = newContactsNames.get(event
                             .getRawContactId());
                     if (!TextUtils.isEmpty(rawContactInfo)) {
-                        String[] contactInfo = rawContactInfo.split(";");
+                        // split at the last two ';' only, keeping empty fields, so a name may hold ';'
+                        String[] contactInfo = rawContactInfo.split(";(?=[^;]*(;[^;]*)?$)", -1);
                         createNewEvent(event, contactInfo);
 
                         if (mDbOperations.size() > 70) {

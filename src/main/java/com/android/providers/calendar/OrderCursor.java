@@ -16,7 +16,7 @@ import java.util.Vector;
  * Wraps a cursor and presents its rows in an order computed once per group of rows, adding a
  * trailing "indent" column.
  */
-public class OrderCursor extends AbstractCursor {
+public class OrderCursor extends AbstractCursor implements Cloneable {
     private Cursor mCursor;
     private String[] cols;
     private int mIndent;
@@ -124,9 +124,10 @@ public class OrderCursor extends AbstractCursor {
             Long[] val = ht.get(id);
             // Indent is the parent's indent plus one, for example parent indent 1 gives 2. The
             // parent must be in the same group and come earlier, or its entry is missing or still
-            // 0.
+            // 0, and the row gets indent 1.
             if ((val[0] != null) && (val[0] != 0)) {
-                val[1] = (ht.get(val[0]))[1] + 1;
+                Long[] parent = ht.get(val[0]);
+                val[1] = (parent == null ? 0 : parent[1]) + 1;
             }
             mOrder.set(j, new long[]{j+n, val[1], (long)id, (long)val[0], (long)groupID, (long)v_pr.get(i)});
         }
@@ -266,12 +267,12 @@ public class OrderCursor extends AbstractCursor {
 
     @Override
     public int getColumnIndex(String columnName) {
-        return mCursor.getColumnIndex(columnName);
+        return "indent".equals(columnName) ? mCursor.getColumnCount() : mCursor.getColumnIndex(columnName);
     }
 
     @Override
     public int getColumnIndexOrThrow(String columnName) {
-        return mCursor.getColumnIndexOrThrow(columnName);
+        return "indent".equals(columnName) ? mCursor.getColumnCount() : mCursor.getColumnIndexOrThrow(columnName);
     }
 
     @Override

@@ -281,6 +281,7 @@ public abstract class AgentService extends Service {
                     }
                 }
                 writer.close();
+                reader.close();
                 return resultUri;
             } else {
                 Logger.w(TAG, "processRecoveryDataFromServer open uri failed, resultUri = " + resultUri);

@@ -218,6 +218,7 @@ public class BackupScheduleService extends Service {
 		}
 
 		File sdcardPath = getLenovodataDirectory();
+		boolean backupOk = true;
 		for (int i = 0; i < schedule_file_path.size(); i++) {
 			fileto = new File(sdcardPath + "/.bakrestoredata" + "/"
 					+ (nextid + 1) + schedule_file_path.get(i).toString());
@@ -230,17 +231,22 @@ public class BackupScheduleService extends Service {
 				if (!fileto.getParentFile().exists())
 					fileto.getParentFile().mkdirs();
 				FileInputStream fosfrom = new FileInputStream(filefrom);
-				FileOutputStream fosto = new FileOutputStream(fileto);
-				byte bt[] = new byte[1024];
-				int c;
-				Log.i(TAG, "start copy file");
-				while ((c = fosfrom.read(bt)) != -1) {
-					fosto.write(bt, 0, c); // 将内容写到新文件当中
-					Log.i(TAG, "copy ...");
+				FileOutputStream fosto = null;
+				try {
+					fosto = new FileOutputStream(fileto);
+					byte bt[] = new byte[1024];
+					int c;
+					Log.i(TAG, "start copy file");
+					while ((c = fosfrom.read(bt)) != -1) {
+						fosto.write(bt, 0, c); // 将内容写到新文件当中
+						Log.i(TAG, "copy ...");
+					}
+					fosto.flush();
+				} finally {
+					fosfrom.close();
+					if (fosto != null)
+						fosto.close();
 				}
-				fosto.flush();
-				fosfrom.close();
-				fosto.close();
 				Log.i(TAG, "end copy file");
 
 				SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -274,6 +280,7 @@ public class BackupScheduleService extends Service {
 				sqlDB.insert("local_backup_file_record", null, values);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				backupOk = false;
 			} finally {
 				if (sqlDB != null) {
 					sqlDB.close();
@@ -304,7 +311,8 @@ public class BackupScheduleService extends Service {
 			values.put("memo", var_local_backup_remark);
 			values.put("sdcard_type", sdcard_type);
 
-			sqlDB.insert("local_backup_restore", null, values);
+			if (backupOk)
+				sqlDB.insert("local_backup_restore", null, values);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -324,7 +332,7 @@ public class BackupScheduleService extends Service {
 		}
 
 		intent_schedule_back.putExtra("module", "schedule");
-		intent_schedule_back.putExtra("backupScheduleSuccess", "true");
+		intent_schedule_back.putExtra("backupScheduleSuccess", String.valueOf(backupOk));
 		sendBroadcast(intent_schedule_back);
 		Log.i(TAG, "stop backupInfo");
 	}
@@ -344,13 +352,14 @@ public class BackupScheduleService extends Service {
 			e.printStackTrace();
 		}
 
+		boolean restoreOk = true;
 		try {
 			try {
 				if (choice_schedule_next_location.equals("0"))
 					sqlDB = CommonSQLiteOpenHelper.getDB(0);
 				else
 					sqlDB = CommonSQLiteOpenHelper.getDB(1);
-				String sql = "SELECT id, store_route FROM local_backup_file_record WHERE id = "
+				String sql = "SELECT _id, id, store_route FROM local_backup_file_record WHERE id = "
 						+ choice_schedule_next_id
 						+ " and  backup_classify ='Schedule' ";
 				cursor = sqlDB.rawQuery(sql, null);
@@ -414,15 +423,20 @@ public class BackupScheduleService extends Service {
 							if (!fileto.getParentFile().exists())
 								fileto.getParentFile().mkdirs();
 							FileInputStream fosfrom = new FileInputStream(filefrom);
-							FileOutputStream fosto = new FileOutputStream(fileto);
-							byte bt[] = new byte[1024];
-							int c;
-							while ((c = fosfrom.read(bt)) != -1) {
-								fosto.write(bt, 0, c); // 将内容写到新文件当中
+							FileOutputStream fosto = null;
+							try {
+								fosto = new FileOutputStream(fileto);
+								byte bt[] = new byte[1024];
+								int c;
+								while ((c = fosfrom.read(bt)) != -1) {
+									fosto.write(bt, 0, c); // 将内容写到新文件当中
+								}
+								fosto.flush();
+							} finally {
+								fosfrom.close();
+								if (fosto != null)
+									fosto.close();
 							}
-							fosto.flush();
-							fosfrom.close();
-							fosto.close();
 							SimpleDateFormat df = new SimpleDateFormat(
 									"yyyyMMddHHmmss");
 							fileto.setLastModified(System.currentTimeMillis());
@@ -451,11 +465,13 @@ public class BackupScheduleService extends Service {
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							restoreOk = false;
 						}
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				restoreOk = false;
 			}
 		} finally {
 			if (sqlDB != null) {
@@ -480,6 +496,7 @@ public class BackupScheduleService extends Service {
 		}
 
 		intent_schedule_back.putExtra("moduleDone", "schedule");
+		intent_schedule_back.putExtra("restoreScheduleSuccess", String.valueOf(restoreOk));
 		sendBroadcast(intent_schedule_back);
 
 	}
@@ -507,15 +524,20 @@ public class BackupScheduleService extends Service {
 				if (!fileto.getParentFile().exists())
 					fileto.getParentFile().mkdirs();
 				FileInputStream fosfrom = new FileInputStream(filefrom);
-				FileOutputStream fosto = new FileOutputStream(fileto);
-				byte bt[] = new byte[1024];
-				int c;
-				while ((c = fosfrom.read(bt)) != -1) {
-					fosto.write(bt, 0, c); // 将内容写到新文件当中
+				FileOutputStream fosto = null;
+				try {
+					fosto = new FileOutputStream(fileto);
+					byte bt[] = new byte[1024];
+					int c;
+					while ((c = fosfrom.read(bt)) != -1) {
+						fosto.write(bt, 0, c); // 将内容写到新文件当中
+					}
+					fosto.flush();
+				} finally {
+					fosfrom.close();
+					if (fosto != null)
+						fosto.close();
 				}
-				fosto.flush();
-				fosfrom.close();
-				fosto.close();
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -555,15 +577,20 @@ public class BackupScheduleService extends Service {
 				if (!fileto.getParentFile().exists())
 					fileto.getParentFile().mkdirs();
 				FileInputStream fosfrom = new FileInputStream(filefrom);
-				FileOutputStream fosto = new FileOutputStream(fileto);
-				byte bt[] = new byte[1024];
-				int c;
-				while ((c = fosfrom.read(bt)) != -1) {
-					fosto.write(bt, 0, c); // 将内容写到新文件当中
+				FileOutputStream fosto = null;
+				try {
+					fosto = new FileOutputStream(fileto);
+					byte bt[] = new byte[1024];
+					int c;
+					while ((c = fosfrom.read(bt)) != -1) {
+						fosto.write(bt, 0, c); // 将内容写到新文件当中
+					}
+					fosto.flush();
+				} finally {
+					fosfrom.close();
+					if (fosto != null)
+						fosto.close();
 				}
-				fosto.flush();
-				fosfrom.close();
-				fosto.close();
 
 			} catch (Exception ex) {
 				ex.printStackTrace();

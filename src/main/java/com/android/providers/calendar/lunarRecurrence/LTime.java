@@ -15,12 +15,12 @@ public final class LTime extends Time {
      * When false, represents the time as Solar.
      * When true, represents the time as Chinese Lunar.
      */
-    public boolean inLunar = false;
+    public boolean inLunar;
 
     /**
      * Leap month flag.
      */
-    public boolean isLeapMonth = false;
+    public boolean isLeapMonth;
 
     private SECCalendarFeatures mCSCFeatures =
             SECCalendarFeatures.getInstance();

@@ -65,6 +65,9 @@ public class ContactsBirthdaySyncAdapter {
         } else {
             this.mContext.getContentResolver()
                     .unregisterContentObserver(this.mRegisteredContentsObserver);
+            if (this.mRegisteredContentsObserver.mHandler != null) {
+                this.mRegisteredContentsObserver.mHandler.getLooper().quit();
+            }
             this.mRegisteredContentsObserver = null;
         }
         return this.mRegisteredContentsObserver == null;
@@ -172,13 +175,12 @@ public class ContactsBirthdaySyncAdapter {
         }
 
         /**
-         * This persists the current map and sync time before replacing them with the new values.
-         * As a result, storage always holds the state from the previous call.
+         * This persists the new map and sync time and then makes them the current values.
          */
         private void setCurrentContext(HashMap<String, Integer> mMap, Long currentTimeStamp) {
             SharedPreferences prefs = this.mContext.getSharedPreferences("contacts_birthday_preference", 0);
-            saveHashMap(this.mHashMap);
-            prefs.edit().putLong("sync_time", this.mSync_time.longValue())
+            saveHashMap(mMap);
+            prefs.edit().putLong("sync_time", currentTimeStamp.longValue())
                     .commit();
 
             this.mHashMap = mMap;

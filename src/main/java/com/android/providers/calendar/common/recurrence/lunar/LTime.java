@@ -8,8 +8,8 @@ import com.samsung.android.calendar.secfeature.SECCalendarFeatures;
  * Time that can also hold a lunar date; inLunar says how year, month and monthDay are interpreted.
  */
 public final class LTime extends android.text.format.Time{
-    public boolean inLunar = false;
-    public boolean isLeapMonth = false;
+    public boolean inLunar;
+    public boolean isLeapMonth;
     private SECCalendarFeatures mCSCFeatures = SECCalendarFeatures.getInstance();
     public LTime() {
         super();
