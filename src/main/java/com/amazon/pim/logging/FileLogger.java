@@ -200,8 +200,8 @@ public class FileLogger {
                 } catch (IOException e) {
                     //Not sure what happened, so we'll just close the file handle
                     Log.e(TAG, "IOException getting file size; close channel");
-                    // sleep1 closes and drops the channel, so the next pass reopens the log file before
-                    // writing the message; a second failure drops the message.
+                    // sleep1 closes and drops the channel, so the next pass reopens the log file
+                    // before writing the message; a second failure drops the message.
                     sleep1();
                     //Give it one more try...
                     if (retried) {
