@@ -1,8 +1,8 @@
 /*
  * Stand-in for the launcher's content service client (com.amazon.kindle.cms.api), a host program
- * that is not rebuilt here. Each connect gets at once a new connection to the in-process CMSServer
- * that keeps what it is sent (app items, carousel adds, MLT items) and the callbacks apps register, so the host can show
- * them (dump) and call an app back (getCallback). The shared image folder is the one the system
+ * that is not rebuilt here. Each connect gets at once a new connection to the in-process CMSServer,
+ * which keeps what it is sent (app items, carousel adds, MLT items); this client keeps the callbacks
+ * apps register, so the host can show them (dump) and call an app back (getCallback). The shared image folder is the one the system
  * property cms.sharedImageDirectory names, else cms-images under java.io.tmpdir.
  */
 package com.amazon.kindle.cms.api;
