@@ -155,11 +155,11 @@ public final class BlockedDialogActivity extends Activity {
         if (isDialogDismissed()) {
             finish();
         } else {
-            showBlockeddDialog();
+            showBlockedDialog();
         }
     }
     
-    private void showBlockeddDialog() {
+    private void showBlockedDialog() {
         FragmentManager fm = getFragmentManager();
         // An existing fragment under the same tag is looked up first, so a recreated or resumed
         // activity keeps the one it has and does not add it again.
