@@ -66,13 +66,13 @@ public final class BlockedDialogActivity extends Activity {
             if (appParentalControlState == AppParentalControlState.UNKNOWN
                     || appParentalControlState == AppParentalControlState.BLOCKED) {
                 
-                GlobalControlSettingsProvider mySettingsProvider = new GlobalControlSettingsProvider(activity);                
+                GlobalControlSettingsProvider settingsProvider = new GlobalControlSettingsProvider(activity);                
                 
                 // With the PIN off the app counts as unblocked whatever the permission value; with
                 // it on, the permission value alone decides.
-                if (mySettingsProvider.isPINOn()) {
-                    boolean isMessagingAllow = mySettingsProvider.getPermissionValue("content.messaging");
-                    appParentalControlState = isMessagingAllow ? AppParentalControlState.UNBLOCKED : AppParentalControlState.BLOCKED;
+                if (settingsProvider.isPINOn()) {
+                    boolean isMessagingAllowed = settingsProvider.getPermissionValue("content.messaging");
+                    appParentalControlState = isMessagingAllowed ? AppParentalControlState.UNBLOCKED : AppParentalControlState.BLOCKED;
                 } else {
                     appParentalControlState = AppParentalControlState.UNBLOCKED;
                 }            
