@@ -34,8 +34,8 @@ public class PIMIconView extends ImageView implements IconViewInterface {
     }
 
     @Override
-    public void setIconResources(int iconRresourceId) {
-        setImageResource(iconRresourceId);
+    public void setIconResources(int iconResourceId) {
+        setImageResource(iconResourceId);
     }
 
     @Override
