@@ -40,7 +40,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAccountManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J7: the blocked dialog screen and the gate that the library's callers run. */
+/** The blocked dialog screen and the gate that the library's callers run. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedDialogActivityTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
