@@ -79,7 +79,7 @@ public class PIMDialogBuilder {
         // set.
         mTitleView = (TextView) mDialog.findViewById(R.id.textViewTitle);
         mSubtitleView = (TextView) mDialog.findViewById(R.id.textViewSubtitle);
-        mTitlePanel = (View) mDialog.findViewById(R.id.title_panel);
+        mTitlePanel = mDialog.findViewById(R.id.title_panel);
 
     }
 
