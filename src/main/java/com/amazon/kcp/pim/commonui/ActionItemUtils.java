@@ -60,9 +60,9 @@ public class ActionItemUtils {
             public void onClick(View v) {
                 // The tag is set by the private onCreateOptionsMenu below; a view with any other
                 // tag is ignored.
-                Object obj = v.getTag();
-                if (obj instanceof MenuItem) {
-                    MenuItem item = (MenuItem) obj;
+                Object tag = v.getTag();
+                if (tag instanceof MenuItem) {
+                    MenuItem item = (MenuItem) tag;
                     // A true result means a popup was shown, so a parent item with a submenu never
                     // reaches the activity itself.
                     if (!handleSubMenu(activity, null, v, item)) {
@@ -105,9 +105,9 @@ public class ActionItemUtils {
             
             @Override
             public void onClick(View v) {
-                Object obj = v.getTag();
-                if (obj instanceof MenuItem) {
-                    MenuItem item = (MenuItem) obj;
+                Object tag = v.getTag();
+                if (tag instanceof MenuItem) {
+                    MenuItem item = (MenuItem) tag;
                     // The fragment's host activity is read at click time, not when the listener is
                     // built.
                     if (!handleSubMenu(fragment.getActivity(), fragment, v, item)) {
@@ -154,9 +154,9 @@ public class ActionItemUtils {
             
             @Override
             public void onClick(View v) {
-                Object obj = v.getTag();
-                if (obj instanceof MenuItem) {
-                    MenuItem item = (MenuItem) obj;
+                Object tag = v.getTag();
+                if (tag instanceof MenuItem) {
+                    MenuItem item = (MenuItem) tag;
                     // The mode and callback captured here are the ones given at creation, so the
                     // listener keeps using them for as long as the buttons exist.
                     if (!handleSubMenu(activity, mode, callback,v, item)) {
@@ -332,7 +332,7 @@ public class ActionItemUtils {
     }
     
     /**
-     * {@link Menu} Adapatper to generate menu List Items.
+     * {@link Menu} Adapter to generate menu List Items.
      *
      */
     private static class MenuAdapter extends BaseAdapter { 
