@@ -171,11 +171,11 @@ public class ContactListView extends FlowLayout {
             if (!TextUtils.isEmpty(commitText) && mEditable) {
                 // Parse the addresses out of the text; if the parser
                 // fails, use the commit text as it is.
-                ContactEntry[] vEntries = ContactEntry.parse(commitText);
+                ContactEntry[] parsedEntries = ContactEntry.parse(commitText);
                 // Only the first parsed address becomes a bubble; a suggestion holding two
                 // addresses adds just the first.
-                if (vEntries != null && vEntries.length > 0) {
-                    addEntry(vEntries[0]);
+                if (parsedEntries != null && parsedEntries.length > 0) {
+                    addEntry(parsedEntries[0]);
                 }
                 else {
                   addEntry(ContactEntry.createTempEntry(commitText));
@@ -366,13 +366,13 @@ public class ContactListView extends FlowLayout {
             if (entries == null || entries.length < 1) {
                 return;
             }
-            String[] firstPartyAddresses = new String[entries.length];
+            String[] addresses = new String[entries.length];
             for (int idx = 0; idx < entries.length; idx++) {
-                firstPartyAddresses[idx] = (entries[idx]).getEmailAddress();
+                addresses[idx] = (entries[idx]).getEmailAddress();
             }
             // A new task is created on each run because an AsyncTask instance can be executed only
             // once.
-            new QueryContactsTask(ContactListView.this).execute(firstPartyAddresses);
+            new QueryContactsTask(ContactListView.this).execute(addresses);
         }
     };
 
@@ -528,9 +528,9 @@ public class ContactListView extends FlowLayout {
      * Callers pass bubble indexes. An index with no child leaves nothing selected, and only one
      * bubble is selected at a time.
      */
-    private void selectEntry(int ndx) {
+    private void selectEntry(int index) {
         clearSelection();
-        mSelection = (ContactView) getChildAt(ndx);
+        mSelection = (ContactView) getChildAt(index);
         if (mSelection != null) {
             mSelection.setSelected(true);
             mEdit.setCursorVisible(false);
@@ -668,15 +668,15 @@ public class ContactListView extends FlowLayout {
      * @return the ContactView object
      */
     public ContactView getEntryViewAt(int position) {
-        ContactView entry = null;
+        ContactView entryView = null;
         // The index is bounded by mEntryCount, so the edit field is never returned.
         if ((position >= 0) && (position < mEntryCount)) {
             View v = getChildAt(position);
             if (v instanceof ContactView) {
-                entry = ((ContactView) v);
+                entryView = ((ContactView) v);
             }
         }
-        return entry;
+        return entryView;
     }
 
     /**
