@@ -53,8 +53,8 @@ public class PIMTimePickerDialog {
         mTimePicker = (TimePicker) view.findViewById(R.id.time_picker_widget);
 
         mTimePicker.setIs24HourView(mIs24HourView);
-        mTimePicker.setCurrentHour(new Integer(mHourOfDay));
-        mTimePicker.setCurrentMinute(new Integer(mMinute));
+        mTimePicker.setCurrentHour(mHourOfDay);
+        mTimePicker.setCurrentMinute(mMinute);
 
         // Registered after the start values are applied, so setting them does not call this
         // listener.
