@@ -66,13 +66,13 @@ public final class BlockedDialogActivity extends Activity {
             if (appParentalControlState == AppParentalControlState.UNKNOWN
                     || appParentalControlState == AppParentalControlState.BLOCKED) {
                 
-                GlobalControlSettingsProvider mySettingsProvider = new GlobalControlSettingsProvider(activity);                
+                GlobalControlSettingsProvider settingsProvider = new GlobalControlSettingsProvider(activity);                
                 
                 // With the PIN off the app counts as unblocked whatever the permission value; with
                 // it on, the permission value alone decides.
-                if (mySettingsProvider.isPINOn()) {
-                    boolean isMessagingAllow = mySettingsProvider.getPermissionValue("content.messaging");
-                    appParentalControlState = isMessagingAllow ? AppParentalControlState.UNBLOCKED : AppParentalControlState.BLOCKED;
+                if (settingsProvider.isPINOn()) {
+                    boolean isMessagingAllowed = settingsProvider.getPermissionValue("content.messaging");
+                    appParentalControlState = isMessagingAllowed ? AppParentalControlState.UNBLOCKED : AppParentalControlState.BLOCKED;
                 } else {
                     appParentalControlState = AppParentalControlState.UNBLOCKED;
                 }            
@@ -155,11 +155,11 @@ public final class BlockedDialogActivity extends Activity {
         if (isDialogDismissed()) {
             finish();
         } else {
-            showBlockeddDialog();
+            showBlockedDialog();
         }
     }
     
-    private void showBlockeddDialog() {
+    private void showBlockedDialog() {
         FragmentManager fm = getFragmentManager();
         // An existing fragment under the same tag is looked up first, so a recreated or resumed
         // activity keeps the one it has and does not add it again.
