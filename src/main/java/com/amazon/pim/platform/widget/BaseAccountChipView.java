@@ -19,7 +19,7 @@ public class BaseAccountChipView extends FrameLayout implements AccountChipViewI
 	/**
 	 * The bar whose background is set to the account color in updateIcon.
 	 */
-	private View mColoBar;
+	private View mColorBar;
 	/**
 	 * Hidden unless the item is tentative.
 	 */
@@ -42,9 +42,9 @@ public class BaseAccountChipView extends FrameLayout implements AccountChipViewI
 	private void init(Context context, AttributeSet attrs) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// It is inflated without a parent, so explicit LayoutParams are supplied when it is added.
-		mColoBar = inflater.inflate(R.layout.account_chip_2d, null, false);
+		mColorBar = inflater.inflate(R.layout.account_chip_2d, null, false);
 		int width = context.getResources().getDimensionPixelSize(R.dimen.agenda_list_item_color_width);
-		addView(mColoBar, new LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
+		addView(mColorBar, new LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
 		mColorBarOverlay = inflater.inflate(R.layout.account_chip_2d, null, false);
 		mColorBarOverlay.setBackgroundResource(R.drawable.cal_status_tenative_tiled);
 		mColorBarOverlay.setVisibility(GONE);
@@ -59,7 +59,7 @@ public class BaseAccountChipView extends FrameLayout implements AccountChipViewI
      */
 	@Override
 	public void updateIcon(int color, boolean tentative) {
-		mColoBar.setBackgroundColor(color);
+		mColorBar.setBackgroundColor(color);
 		// The overlay is shown or hidden, never removed, so repeated calls only toggle its
 		// visibility.
 		mColorBarOverlay.setVisibility(tentative ? VISIBLE : GONE);
