@@ -160,11 +160,11 @@ public class PlatNavigationPane implements NavigationPaneInterface {
 	@Override
 	public boolean update(NavTreeNode root) {
 		List<NavTreeNode> list = root.getNodes();
-		NavigationPaneMenu cmenu = mNavPane.getMenu();
+		NavigationPaneMenu currentMenu = mNavPane.getMenu();
 		
-		if (cmenu.size() == 0) {
-			renderNodes(list, cmenu);
-		} else if (needRerender(list, cmenu, 0)) {
+		if (currentMenu.size() == 0) {
+			renderNodes(list, currentMenu);
+		} else if (needRerender(list, currentMenu, 0)) {
 			NavigationPaneMenu menu = new NavigationPaneMenu();
 			renderNodes(list, menu);
 			mNavPane.setMenu(menu);
@@ -175,28 +175,28 @@ public class PlatNavigationPane implements NavigationPaneInterface {
 	/**
 	 * Compare menu with the node list.
 	 * @param list nodes from menu item
-	 * @param cmenu current menu item
-	 * @param menuStart Start position of cmenu
+	 * @param currentMenu current menu
+	 * @param menuStart Start position of currentMenu
 	 * @return true if menus need to be re-rendered.
 	 * Use recursive call to loop through menu items. 
 	 */
 	private boolean needRerender(List<NavTreeNode> list,
-			NavigationPaneMenu cmenu, int menuStart) {
-		// cindex tracks the position in the flat menu, because a header's children sit in the rows
+			NavigationPaneMenu currentMenu, int menuStart) {
+		// menuIndex tracks the position in the flat menu, because a header's children sit in the rows
 		// right after it. For [Header A(x,y), Item z] from 0, A is at 0, the recursive call checks
-		// x and y at 1 and 2, cindex then gains 2, and the loop step puts z at 3.
+		// x and y at 1 and 2, menuIndex then gains 2, and the loop step puts z at 3.
 		int size = list.size();
-		int csize = cmenu.size();
-		int cindex = menuStart;
-		for (int index = 0; index < size; index++, cindex++) {
+		int menuSize = currentMenu.size();
+		int menuIndex = menuStart;
+		for (int index = 0; index < size; index++, menuIndex++) {
 			// Running out of menu rows before the nodes end means the tree has grown.
-			if (cindex >= csize) {
+			if (menuIndex >= menuSize) {
 				return true;
 			}
 
 			// These two are same menu item.
 			NavTreeNode node = list.get(index);
-			NavigationPaneMenuItem item = cmenu.getItem(cindex);
+			NavigationPaneMenuItem item = currentMenu.getItem(menuIndex);
 
 			// Matching items are refreshed as a side effect, so a walk that later returns true has
 			// already changed earlier items; the new menu replaces them anyway.
@@ -206,13 +206,13 @@ public class PlatNavigationPane implements NavigationPaneInterface {
 
 			if (node.hasNodes()) {
 				if (node.type == NavTreeNode.NodeType.Header) {
-					List<NavTreeNode> hlist = node.getNodes();
-					if (needRerender(hlist, cmenu, cindex + 1)) {
+					List<NavTreeNode> headerNodes = node.getNodes();
+					if (needRerender(headerNodes, currentMenu, menuIndex + 1)) {
 						return true;
 					}
 					// Skips the rows of the header's children so that the loop step lands on the
 					// next sibling.
-					cindex += hlist.size();
+					menuIndex += headerNodes.size();
 				} else if (!item.hasSubMenu()) {
 					// A node with children whose item has no submenu means the menu was built from
 					// a different shape.
@@ -226,7 +226,7 @@ public class PlatNavigationPane implements NavigationPaneInterface {
 		}
 		// Rows left after the last node mean the tree has shrunk. Rows after a header's children
 		// belong to its next siblings, so only a walk over a whole menu checks for them.
-		return menuStart == 0 && cindex < csize;
+		return menuStart == 0 && menuIndex < menuSize;
 	}
 	
 	/**
