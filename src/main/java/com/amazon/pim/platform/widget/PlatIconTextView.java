@@ -32,11 +32,11 @@ public class PlatIconTextView extends View implements IconViewInterface,
    * Holds the text bounds from onMeasure; onDraw reads its height to place the baseline, so it is
    * only valid after a measure pass.
    */
-  private Rect mRect1;
+  private Rect mTextBounds;
   /**
    * A scratch rectangle for the drawable bounds, kept as a field so drawing allocates nothing.
    */
-  private Rect mRect2;
+  private Rect mDrawableBounds;
 
   /**
    * Keyed by text-appearance resource id and shared by every instance; entries are never removed.
@@ -61,8 +61,8 @@ public class PlatIconTextView extends View implements IconViewInterface,
   private void init(Context context) {
     mTextPaint = new TextPaint();
     mPadding = new Rect();
-    mRect1 = new Rect();
-    mRect2 = new Rect();
+    mTextBounds = new Rect();
+    mDrawableBounds = new Rect();
     mText = "";
   }
 
@@ -114,11 +114,10 @@ public class PlatIconTextView extends View implements IconViewInterface,
     mViewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
     final String text = mText.toString();
-    final Rect rect = mRect1;
-    mTextPaint.getTextBounds(text, 0, text.length(), rect);
+    mTextPaint.getTextBounds(text, 0, text.length(), mTextBounds);
 
     // Example: text 40 px wide with drawable padding of 6 left and 8 right gives a width of 54.
-    mViewWidth = rect.width() + mPadding.left + mPadding.right;
+    mViewWidth = mTextBounds.width() + mPadding.left + mPadding.right;
     setMeasuredDimension(mViewWidth, mViewHeight);
   }
 
@@ -128,14 +127,14 @@ public class PlatIconTextView extends View implements IconViewInterface,
 
     if (mBackgroundDrawable != null) {
       // The drawable is drawn 5 px wider than the measured width.
-      mRect2.set(0, 0, mViewWidth + 5, mViewHeight);
-      mBackgroundDrawable.setBounds(mRect2);
+      mDrawableBounds.set(0, 0, mViewWidth + 5, mViewHeight);
+      mBackgroundDrawable.setBounds(mDrawableBounds);
       mBackgroundDrawable.draw(canvas);
     }
     
     // Half of the view height plus the text height puts the text box about centred; for example,
     // height 48 and text height 14 give baseline (48+14)>>1 = 31.
-    final int textY = (mViewHeight + mRect1.height()) >> 1;
+    final int textY = (mViewHeight + mTextBounds.height()) >> 1;
     canvas.drawText(mText.toString(), mPadding.left, textY, mTextPaint);
   }
 
