@@ -56,8 +56,7 @@ public class PlatAvatarPortal extends ImageView implements AvatarPortalInterface
 
       @Override
       protected Bitmap doInBackground(Void... params) {
-        Bitmap bitmap = BitmapUtils.getBitmapFromUri(getContext(), uri, 0, 0);
-        return bitmap;
+        return BitmapUtils.getBitmapFromUri(getContext(), uri, 0, 0);
       }
 
       @Override

@@ -77,8 +77,7 @@ public class PlatHeaderActionBar extends HeaderActionBar implements ActionBarInt
    * Wrapping the activity with the style gives views inflated through this context that theme.
    */
   private static Context wrapContext(Context context, int style) {
-    Context result = new ContextThemeWrapper(context, style);
-    return result;
+    return new ContextThemeWrapper(context, style);
   }
 
   public static ActionBarInterface create(Activity activity, int stubId,
@@ -91,7 +90,7 @@ public class PlatHeaderActionBar extends HeaderActionBar implements ActionBarInt
     if (view == null) { 
       bar = (PlatHeaderActionBar) activity.findViewById(resId);
     } else {
-      ViewStub stub = (ViewStub) (view);
+      ViewStub stub = (ViewStub) view;
       // The layout is fixed here, whatever the stub declares; its root must be a
       // PlatHeaderActionBar for the cast below to succeed.
       stub.setLayoutResource(R.layout.header_action_pane);
