@@ -52,13 +52,13 @@ public class StockActionBarWrapper implements ActionBarInterface {
     * Builds the wrapper and binds it to the activity's action bar in one step.
     */
    public static ActionBarInterface create(Activity activity, int menuResId) {
-      StockActionBarWrapper headerActionBar = new StockActionBarWrapper();
-      headerActionBar.init(activity);
-      return headerActionBar;
+      StockActionBarWrapper wrapper = new StockActionBarWrapper();
+      wrapper.init(activity);
+      return wrapper;
    }
 
-   private void init(Activity context) {
-      mActivity = context;
+   private void init(Activity activity) {
+      mActivity = activity;
       mActionBar = mActivity.getActionBar();
    }
 
@@ -99,7 +99,7 @@ public class StockActionBarWrapper implements ActionBarInterface {
    }
 
    @Override
-   public void updateFragmentMenu(Fragment sfr) {
+   public void updateFragmentMenu(Fragment fragment) {
 //    TODO Implement this function if required   
    }
 
@@ -122,7 +122,7 @@ public class StockActionBarWrapper implements ActionBarInterface {
    }
    
    @Override
-   public void setHomeButton(View homeView, TextView titleView, TextView subTitleView, View translucentBkg, View.OnClickListener lsnr, int iconResId) {
+   public void setHomeButton(View homeView, TextView titleView, TextView subTitleView, View translucentBkg, View.OnClickListener listener, int iconResId) {
       // A home view that is not an ImageView leaves any earlier mHomeView in place.
       if (homeView instanceof ImageView) {
          mHomeView = (ImageView) homeView;
@@ -133,7 +133,7 @@ public class StockActionBarWrapper implements ActionBarInterface {
       mTitlePanel = translucentBkg;
 
       if (mTitlePanel != null) {
-         mTitlePanel.setOnClickListener(lsnr);
+         mTitlePanel.setOnClickListener(listener);
       }
    
       // An icon id of 0 or less skips setting the image, so the view keeps whatever it already
