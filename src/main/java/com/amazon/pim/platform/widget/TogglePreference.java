@@ -57,11 +57,11 @@ public class TogglePreference extends CheckBoxPreference implements View.OnClick
     
     /**
      * Set whether buttons on/off are focusable.
-     * @param toggle set true to make focusable, false to prevent.
+     * @param canFocus set true to make focusable, false to prevent.
      */
-    public void setButtonsCanFocus(boolean toggle)
+    public void setButtonsCanFocus(boolean canFocus)
     {
-        mCanButtonsFocus = toggle;
+        mCanButtonsFocus = canFocus;
     }
     
     @Override
@@ -103,17 +103,17 @@ public class TogglePreference extends CheckBoxPreference implements View.OnClick
         // without ellipsis.
         if(view instanceof ViewGroup)
         {
-            ViewGroup grp = (ViewGroup)view;
-            for(int index = 0; index < grp.getChildCount(); index++)
+            ViewGroup group = (ViewGroup)view;
+            for(int index = 0; index < group.getChildCount(); index++)
             {
-                makeMultiline(grp.getChildAt(index));
+                makeMultiline(group.getChildAt(index));
             }
         }
         else if(view instanceof TextView)
         {
-            TextView t = (TextView)view;
-            t.setSingleLine(false);
-            t.setEllipsize(null);
+            TextView textView = (TextView)view;
+            textView.setSingleLine(false);
+            textView.setEllipsize(null);
         }
     }
     
