@@ -19,7 +19,7 @@ public class PlatAWVWebView extends AmazonWebView {
      * Shared by all instances, so the factory is initialised and cookies enabled only once per
      * process.
      */
-    private static boolean mFactoryInitialized = false;
+    private static boolean sFactoryInitialized = false;
 	
     private PlatWebSettings mWebSettings;
 
@@ -54,8 +54,8 @@ public class PlatAWVWebView extends AmazonWebView {
 	 * @param context
 	 */
     public static void initializeWebViewFactories(Context context) {
-        if (!mFactoryInitialized) {
-            mFactoryInitialized = true;
+        if (!sFactoryInitialized) {
+            sFactoryInitialized = true;
             AmazonWebKitFactories.getDefaultFactory().initialize(context);
             AmazonWebKitFactories.getDefaultFactory().getCookieManager().setAcceptCookie(true);
         }
@@ -83,16 +83,16 @@ public class PlatAWVWebView extends AmazonWebView {
 			mWebSettings.setLayoutAlgorithm(AmazonWebSettings.LayoutAlgorithm.NORMAL);
 		}
 
-		public void setDisplayZoomControls(boolean b) {
-			mWebSettings.setDisplayZoomControls(b);
+		public void setDisplayZoomControls(boolean controlsVisible) {
+			mWebSettings.setDisplayZoomControls(controlsVisible);
 		}
 
-		public void setSupportZoom(boolean b) {
-			mWebSettings.setSupportZoom(b);
+		public void setSupportZoom(boolean support) {
+			mWebSettings.setSupportZoom(support);
 		}
 
-		public void setBuiltInZoomControls(boolean b) {
-			mWebSettings.setBuiltInZoomControls(b);
+		public void setBuiltInZoomControls(boolean builtInZoom) {
+			mWebSettings.setBuiltInZoomControls(builtInZoom);
 		}
 
 		public void setHighRenderPriority() {
