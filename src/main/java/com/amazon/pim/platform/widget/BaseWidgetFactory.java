@@ -17,18 +17,18 @@ public abstract class BaseWidgetFactory implements WidgetFactoryInterface, Layou
      * These are compared exactly against the tag name in the layout.
      */
     private static final String PLAT_ICON_VIEW_TAG = "PlatIconView";
-    private static final String PLAT_IMAGE_VIEW = "PlatImageView";
-    private static final String PLAT_SHADOW_PANE = "PlatShadowPlane";
+    private static final String PLAT_IMAGE_VIEW_TAG = "PlatImageView";
+    private static final String PLAT_SHADOW_PLANE_TAG = "PlatShadowPlane";
 
     @Override
     public LayoutInflater createLayoutInflater(Context context) {
-        LayoutInflater li = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // LayoutInflater allows a factory to be set only once, so an inflater that already has one
         // keeps it, and these tags are then not handled by this factory.
-        if(li.getFactory() == null){
-            li.setFactory(this);
+        if(inflater.getFactory() == null){
+            inflater.setFactory(this);
         }
-        return li;
+        return inflater;
     }
 
     @Override
@@ -36,9 +36,9 @@ public abstract class BaseWidgetFactory implements WidgetFactoryInterface, Layou
         View view = null;
         if(PLAT_ICON_VIEW_TAG.equals(name)){
             view = createIconView(context, attrs);
-        }else if(PLAT_IMAGE_VIEW.equals(name)){
+        }else if(PLAT_IMAGE_VIEW_TAG.equals(name)){
             view = createImageView(context, attrs);
-        }else if(PLAT_SHADOW_PANE.equals(name)){
+        }else if(PLAT_SHADOW_PLANE_TAG.equals(name)){
         	view = createShadowPane(context, attrs);
         }
         // A null return tells the inflater to create the view in its usual way.
