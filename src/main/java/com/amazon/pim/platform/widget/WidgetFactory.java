@@ -1,6 +1,6 @@
 /*
  * A singleton that picks this platform's concrete views for the shared widget interfaces. The
- * public creators ignore the is3D or is3d flag and always build Plat views from a context alone.
+ * public creators ignore the is3D flag and always build Plat views from a context alone.
  * The protected overrides supply views built with layout attributes to BaseWidgetFactory.
  * createLayoutInflater is not defined here, so it comes from BaseWidgetFactory.
  */
@@ -65,7 +65,7 @@ public class WidgetFactory extends BaseWidgetFactory implements
 
     @Override
     public AccountChipViewInterface createAccountChipView(Context context,
-            boolean is3d) {
+            boolean is3D) {
         return new PlatAccountChipView(context);
     }
 }
