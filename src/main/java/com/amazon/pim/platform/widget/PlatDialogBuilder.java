@@ -16,7 +16,7 @@ public class PlatDialogBuilder extends AlertDialog.Builder {
   /**
    * -1 means no selection is waiting to be applied.
    */
-  private int checkedItem = -1;
+  private int mPendingSelection = -1;
 
   public PlatDialogBuilder(Context context) {
     super(context);
@@ -30,9 +30,9 @@ public class PlatDialogBuilder extends AlertDialog.Builder {
   public AlertDialog create() {
     mDialog = super.create();
     // This runs after mDialog is assigned, so setSelection can reach the new dialog's list view.
-    if(checkedItem != -1)
+    if(mPendingSelection != -1)
     {
-      setSelection(checkedItem);
+      setSelection(mPendingSelection);
     }
 
     return mDialog;
@@ -62,7 +62,7 @@ public class PlatDialogBuilder extends AlertDialog.Builder {
 	    	  return this;
 	      }
 	  }
-	  this.checkedItem = checkedItem;
+	  mPendingSelection = checkedItem;
 	  return this;
   }
 
