@@ -7,6 +7,7 @@ package com.amazon.pim.platform.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -44,14 +45,14 @@ public class PlatTextView extends TextView {
     	
     	if (context != null && attrs != null) {
     		
-    	    int resId = -1;
+    	    int resId = View.NO_ID;
     		String nameSpace = CUSTOM_NAMESPACE_PREFIX + context.getApplicationInfo().packageName ;
     		
-    		// -1 is returned when the attribute is missing, so setLabelFor runs only for a real
-    		// resource id.
-    		resId = attrs.getAttributeResourceValue(nameSpace, LABEL_FOR_ATTR_NAME,-1);
+    		// View.NO_ID is returned when the attribute is missing, so setLabelFor runs only for a
+    		// real resource id.
+    		resId = attrs.getAttributeResourceValue(nameSpace, LABEL_FOR_ATTR_NAME,View.NO_ID);
     		
-    		if (resId != -1) {
+    		if (resId != View.NO_ID) {
     			setLabelFor(resId);
     		}
     	}
