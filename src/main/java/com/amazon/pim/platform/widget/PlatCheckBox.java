@@ -52,9 +52,9 @@ public class PlatCheckBox extends CheckBox implements CheckBoxViewInterface,
   }
 
   @Override
-  public void setOnPlatCheckedChangeListener(OnPlatCheckedChangeListener l) {
+  public void setOnPlatCheckedChangeListener(OnPlatCheckedChangeListener listener) {
     // A later call replaces the earlier listener, and null stops forwarding.
-    mOnCheckedChangeListener = l;
+    mOnCheckedChangeListener = listener;
   }
 
   @Override
