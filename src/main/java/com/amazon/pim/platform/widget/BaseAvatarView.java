@@ -155,23 +155,23 @@ public class BaseAvatarView extends FrameLayout{
      */
     public void attachAnimation(List<Animator> targets, boolean showAvatar){
         Context context = getContext();
-        Animator a;
+        Animator animator;
         // Hiding the avatar uses the right-flip pair. The out animator targets the main view
         // and the in animator targets the flipped view.
         if(!showAvatar){
-            a = AnimatorInflater.loadAnimator(context, R.animator.flip_right_out);
-            a.setTarget(mMainView);
-            targets.add(a);
-            a = AnimatorInflater.loadAnimator(context, R.animator.flip_right_in);
-            a.setTarget(mFlippedView);
-            targets.add(a);
+            animator = AnimatorInflater.loadAnimator(context, R.animator.flip_right_out);
+            animator.setTarget(mMainView);
+            targets.add(animator);
+            animator = AnimatorInflater.loadAnimator(context, R.animator.flip_right_in);
+            animator.setTarget(mFlippedView);
+            targets.add(animator);
         }else{
-            a = AnimatorInflater.loadAnimator(context, R.animator.flip_left_out);
-            a.setTarget(mFlippedView);
-            targets.add(a);
-            a = AnimatorInflater.loadAnimator(context, R.animator.flip_left_in);
-            a.setTarget(mMainView);
-            targets.add(a);
+            animator = AnimatorInflater.loadAnimator(context, R.animator.flip_left_out);
+            animator.setTarget(mFlippedView);
+            targets.add(animator);
+            animator = AnimatorInflater.loadAnimator(context, R.animator.flip_left_in);
+            animator.setTarget(mMainView);
+            targets.add(animator);
         }
     }
 }
