@@ -52,7 +52,7 @@ public class PlatAvatarPortal extends ImageView implements AvatarPortalInterface
   public void setAvatarView(final Uri uri) {
     // Decoding runs in doInBackground on a worker thread; onPostExecute runs back on the UI
     // thread, where setImageBitmap may be called.
-    AsyncTask<Void, Void, Bitmap> bitmapFromUri = new AsyncTask<Void, Void, Bitmap>() {
+    AsyncTask<Void, Void, Bitmap> decodeTask = new AsyncTask<Void, Void, Bitmap>() {
 
       @Override
       protected Bitmap doInBackground(Void... params) {
@@ -70,7 +70,7 @@ public class PlatAvatarPortal extends ImageView implements AvatarPortalInterface
     };
     // Each call starts its own task, so when calls overlap, whichever task finishes last sets the
     // image.
-    bitmapFromUri.execute();
+    decodeTask.execute();
   }
 
 }
