@@ -2,6 +2,7 @@ package com.android.providers.calendar.feature.contactbirthday;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -35,14 +36,13 @@ public class ContactsBirthdaySyncAdapter {
     }
 
     /**
-     * Both READ_CONTACTS and WRITE_CONTACTS must be granted. A result of 0 is
-     * PackageManager.PERMISSION_GRANTED.
+     * Both READ_CONTACTS and WRITE_CONTACTS must be granted.
      */
-    private static boolean hasCalendarDBPermission(Context context) {
+    private static boolean hasContactsPermissions(Context context) {
         return context.getApplicationContext().checkCallingOrSelfPermission(
-                "android.permission.READ_CONTACTS") == 0
+                "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED
                 && context.getApplicationContext().checkCallingOrSelfPermission(
-                "android.permission.WRITE_CONTACTS") == 0;
+                "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean isObserverRegistered() {
@@ -120,7 +120,7 @@ public class ContactsBirthdaySyncAdapter {
                             // This check runs when the task executes, not when it is posted, so a
                             // task posted before the observer was unregistered does nothing.
                             if ((ContactsBirthdaySyncAdapter.this.mRegisteredContentsObserver != null) &&
-                                    (ContactsBirthdaySyncAdapter.hasCalendarDBPermission(
+                                    (ContactsBirthdaySyncAdapter.hasContactsPermissions(
                                             ContactsBirthdaySyncAdapter.this.mContext))) {
                                 Log.d("ContactsBirthdaySyncAdapter", "permissions granted.");
                                 ContactsBirthdaySyncAdapter.ContactsCalendarUpdator.getInstance(
@@ -168,31 +168,31 @@ public class ContactsBirthdaySyncAdapter {
          * loadHashMap returns an empty map rather than null, the result depends on the sync time.
          */
         private boolean loadCurrentContext() {
-            SharedPreferences prefs = this.mContext.getSharedPreferences("contacts_birthday_preference", 0);
+            SharedPreferences prefs = this.mContext.getSharedPreferences("contacts_birthday_preference", Context.MODE_PRIVATE);
             this.mHashMap = loadHashMap();
-            this.mSync_time = Long.valueOf(prefs.getLong("sync_time", 0L));
-            return (this.mHashMap != null) && (this.mSync_time.longValue() != 0L);
+            this.mSyncTime = Long.valueOf(prefs.getLong("sync_time", 0L));
+            return (this.mHashMap != null) && (this.mSyncTime.longValue() != 0L);
         }
 
         /**
          * This persists the new map and sync time and then makes them the current values.
          */
-        private void setCurrentContext(HashMap<String, Integer> mMap, Long currentTimeStamp) {
-            SharedPreferences prefs = this.mContext.getSharedPreferences("contacts_birthday_preference", 0);
-            saveHashMap(mMap);
+        private void setCurrentContext(HashMap<String, Integer> map, Long currentTimeStamp) {
+            SharedPreferences prefs = this.mContext.getSharedPreferences("contacts_birthday_preference", Context.MODE_PRIVATE);
+            saveHashMap(map);
             prefs.edit().putLong("sync_time", currentTimeStamp.longValue())
                     .commit();
 
-            this.mHashMap = mMap;
-            this.mSync_time = currentTimeStamp;
+            this.mHashMap = map;
+            this.mSyncTime = currentTimeStamp;
         }
 
         private final String[] mProjectionMapForBig = {"_id", "data1", "data2", "data3", "display_name"};
         private HashMap<String, Integer> mHashMap = null;
-        private Long mSync_time = null;
+        private Long mSyncTime = null;
 
         private HashMap<String, Integer> mCandidateHashMap = null;
-        private Long mSync_time_candidate = null;
+        private Long mSyncTimeCandidate = null;
 
         private SECCalendarFeatures mCalendarSecFeature;
 
@@ -203,18 +203,18 @@ public class ContactsBirthdaySyncAdapter {
             // runs now.
             boolean needToInit = (this.mHashMap == null) && (!this.mIsInitiating);
             boolean nowInitializing = this.mIsInitiating;
-            boolean mNeedToUpdate = false;
+            boolean needToUpdate = false;
             boolean isClearedRequested = this.mIsCleared;
 
             if (needToInit) {
                 initMapInBackground(gearSyncTimeStamp);
-                mNeedToUpdate = true;
+                needToUpdate = true;
             } else if (nowInitializing) {
-                mNeedToUpdate = true;
+                needToUpdate = true;
             } else if (this.mIsBusy) {
                 this.mIsPending = true;
             } else if (this.mIsInitiating) {
-                mNeedToUpdate = true;
+                needToUpdate = true;
             } else {
                 // This holds the adapter's class lock, so only one diff runs at a time, and so
                 // does singleton creation of the outer adapter.
@@ -222,31 +222,30 @@ public class ContactsBirthdaySyncAdapter {
                     this.mIsBusy = true;
                     SystemClock.sleep(2L);
                     this.mIsPending = false;
-                    long cur_time = System.currentTimeMillis();
 
-                    mNeedToUpdate = isDataChanged(gearSyncTimeStamp);
+                    needToUpdate = isDataChanged(gearSyncTimeStamp);
                     this.mIsBusy = false;
                     // This reloads the persisted map and sync time, and forces a report of
                     // changes.
                     if (isClearedRequested) {
                         this.mIsCleared = false;
                         loadCurrentContext();
-                        mNeedToUpdate = true;
+                        needToUpdate = true;
                     }
                 }
                 // If another change arrived during the diff, or anything changed, the observer is
                 // triggered again. This schedules one more debounced pass, which picks up edits
                 // made while this one was running.
-                if ((this.mIsPending || mNeedToUpdate) &&
+                if ((this.mIsPending || needToUpdate) &&
                         (ContactsBirthdaySyncAdapter.getInstanceWithNoContext().isObserverRegistered())) {
                     if (ContactsBirthdaySyncAdapter.getInstanceWithNoContext().isObserverRegistered()) {
                         ContactsBirthdaySyncAdapter.getInstanceWithNoContext().mRegisteredContentsObserver
                                 .onChange(false);
                     }
                 }
-                return mNeedToUpdate;
+                return needToUpdate;
             }
-            return mNeedToUpdate;
+            return needToUpdate;
         }
 
 
@@ -278,8 +277,8 @@ public class ContactsBirthdaySyncAdapter {
                                                 CalendarDBAccess.getEventDataIdSet(
                                                         ContactsCalendarUpdator.this.mContext,
                                                         null)));
-                                HashMap<String, Integer> mMap = new HashMap<String, Integer>();
-                                ContactsCalendarUpdator.this.setCurrentContext(mMap, 0L);
+                                HashMap<String, Integer> map = new HashMap<String, Integer>();
+                                ContactsCalendarUpdator.this.setCurrentContext(map, 0L);
                             }
                         } catch (Exception e) {
                             // Any failure while resetting turns off all later observer work for
@@ -309,8 +308,8 @@ public class ContactsBirthdaySyncAdapter {
             // This is a two-phase commit. The candidate built on the previous call becomes the
             // committed state only once a call arrives whose timestamp is at or after the
             // candidate's.
-            if ((this.mSync_time_candidate != null) && (this.mSync_time_candidate.longValue() <= gearSyncTimeStamp)) {
-                setCurrentContext(new HashMap<String, Integer>(this.mCandidateHashMap), this.mSync_time_candidate);
+            if ((this.mSyncTimeCandidate != null) && (this.mSyncTimeCandidate.longValue() <= gearSyncTimeStamp)) {
+                setCurrentContext(new HashMap<String, Integer>(this.mCandidateHashMap), this.mSyncTimeCandidate);
             }
 
             // The candidate starts as a copy of the committed map. The loop below then edits only
@@ -321,20 +320,20 @@ public class ContactsBirthdaySyncAdapter {
                 candidateMap.put(entry.getKey(), entry.getValue());
             }
 
-            this.mSync_time_candidate = Long.valueOf(gearSyncTimeStamp);
+            this.mSyncTimeCandidate = Long.valueOf(gearSyncTimeStamp);
             this.mCandidateHashMap = candidateMap;
 
-            HashSet<String> listRIds = getDatatIdSet();
+            HashSet<String> listRIds = getDataIdSet();
             HashMap<String, Integer> diffMap;
             try {
                 // Only rows whose contact changed at or after the last committed sync time are
                 // rehashed. On failure, the candidate and all queued ids are discarded, so nothing
                 // is applied.
-                diffMap = buildHashMap(this.mSync_time.longValue());
+                diffMap = buildHashMap(this.mSyncTime.longValue());
             } catch (Exception ex) {
                 ex.printStackTrace();
                 this.mCandidateHashMap = null;
-                this.mSync_time_candidate = null;
+                this.mSyncTimeCandidate = null;
                 matched = false;
                 this.mDeletedIds.clear();
                 this.mInsertedIds.clear();
@@ -350,7 +349,7 @@ public class ContactsBirthdaySyncAdapter {
             }
 
             for (String rId : diffMap.keySet()) {
-                Integer nHashCode = (Integer) diffMap.get(rId);
+                Integer nHashCode = diffMap.get(rId);
                 if (nHashCode.intValue() == -1) {
                     this.mDeletedIds.add(rId);
                     candidateMap.remove(rId);
@@ -360,7 +359,7 @@ public class ContactsBirthdaySyncAdapter {
                     // An id that is already known but has a different hash counts as an update. An
                     // id not yet known counts as an insert. An id whose hash is unchanged counts
                     // as neither.
-                    if ((this.mHashMap.containsKey(rId)) && (!((Integer) this.mHashMap.get(rId)).equals(nHashCode))) {
+                    if ((this.mHashMap.containsKey(rId)) && (!this.mHashMap.get(rId).equals(nHashCode))) {
                         this.mUpdatedIds.add(rId);
                         matched = true;
                     } else if ((candidateMap.containsKey(rId)) && (!this.mHashMap.containsKey(rId))) {
@@ -371,9 +370,9 @@ public class ContactsBirthdaySyncAdapter {
             }
             // Without both contacts permissions, the whole diff is discarded and reported as no
             // change.
-            if (!ContactsBirthdaySyncAdapter.hasCalendarDBPermission(this.mContext)) {
+            if (!ContactsBirthdaySyncAdapter.hasContactsPermissions(this.mContext)) {
                 this.mCandidateHashMap = null;
-                this.mSync_time_candidate = null;
+                this.mSyncTimeCandidate = null;
                 matched = false;
                 this.mDeletedIds.clear();
                 this.mInsertedIds.clear();
@@ -419,7 +418,7 @@ public class ContactsBirthdaySyncAdapter {
         }
 
         private void saveHashMap(HashMap<String, Integer> inputMap) {
-            SharedPreferences pSharedPref = this.mContext.getSharedPreferences("contacts_birthday_map", 0);
+            SharedPreferences pSharedPref = this.mContext.getSharedPreferences("contacts_birthday_map", Context.MODE_PRIVATE);
             if (pSharedPref != null) {
                 JSONObject jsonObject = new JSONObject(inputMap);
                 String jsonString = jsonObject.toString();
@@ -437,7 +436,7 @@ public class ContactsBirthdaySyncAdapter {
          */
         private HashMap<String, Integer> loadHashMap() {
             HashMap<String, Integer> outputMap = new HashMap<String, Integer>();
-            SharedPreferences pSharedPref = this.mContext.getSharedPreferences("contacts_birthday_map", 0);
+            SharedPreferences pSharedPref = this.mContext.getSharedPreferences("contacts_birthday_map", Context.MODE_PRIVATE);
             if (pSharedPref != null) {
                 try {
                     String jsonString = pSharedPref.getString("event_data_map", new JSONObject().toString());
@@ -490,7 +489,7 @@ public class ContactsBirthdaySyncAdapter {
          * This returns the ids of all current contact event rows from both sources, with no
          * timestamp filter. A null cursor is skipped.
          */
-        private HashSet<String> getDatatIdSet() {
+        private HashSet<String> getDataIdSet() {
             Cursor[] c = {mContext.getContentResolver().query(
                     Uri.parse("content://com.android.contacts/profile/data"),
                     new String[]{"_id"},
@@ -528,7 +527,7 @@ public class ContactsBirthdaySyncAdapter {
         }
 
         private HashMap<String, Integer> buildHashMap(long lastUpdatedTimestamp) {
-            HashMap<String, Integer> mMap = new HashMap<String, Integer>();
+            HashMap<String, Integer> map = new HashMap<String, Integer>();
             Cursor[] cs = getDataCursor(lastUpdatedTimestamp);
             for (int j = 0; j < cs.length; j++) {
                 Cursor c = cs[j];
@@ -557,7 +556,7 @@ public class ContactsBirthdaySyncAdapter {
                     // The cursor is exhausted, so the last id's hash is stored. If the cursor had
                     // no row to move to, prevRid may still be null, and a null key is then stored.
                     if (isEnded) {
-                        mMap.put(prevRid, prevHash);
+                        map.put(prevRid, prevHash);
                         break;
                     }
                     // Rows come sorted by _id, so a new id means the previous id's rows are
@@ -567,8 +566,8 @@ public class ContactsBirthdaySyncAdapter {
                     if (!rid.equals(prevRid)) {
                         isNewRId = true;
                         prevHash = hash;
-                        if (mMap.containsKey(rid)) {
-                            hash = (Integer) mMap.get(rid);
+                        if (map.containsKey(rid)) {
+                            hash = map.get(rid);
                         } else {
                             hash = Integer.valueOf(305419896);
                         }
@@ -578,9 +577,9 @@ public class ContactsBirthdaySyncAdapter {
                     for (i = 1; i < colLen; i++) {
                         int hashcode = 0;
                         if (!c.isNull(i)) {
-                            // Type 4 is Cursor.FIELD_TYPE_BLOB. Blobs are hashed through their
-                            // Base64 text, so every column type contributes a string hashCode.
-                            if (c.getType(i) != 4) {
+                            // Blobs are hashed through their Base64 text, so every column type
+                            // contributes a string hashCode.
+                            if (c.getType(i) != Cursor.FIELD_TYPE_BLOB) {
                                 String ss = c.getString(i);
                                 hashcode = ss.hashCode();
                                 // The shift amount here is (5 - hashcode), because subtraction
@@ -590,21 +589,21 @@ public class ContactsBirthdaySyncAdapter {
                                 hash = Integer.valueOf(hash.intValue() ^ hashcode << 5 - hashcode);
                             } else {
                                 hashcode = Base64.encodeToString(
-                                        c.getBlob(i), 0).hashCode();
+                                        c.getBlob(i), Base64.DEFAULT).hashCode();
 
                                 hash = Integer.valueOf(hash.intValue() ^ hashcode << 5 - hashcode);
                             }
                         }
                     }
                     if ((isNewRId) && (prevRid != null)) {
-                        mMap.put(prevRid, prevHash);
+                        map.put(prevRid, prevHash);
                     }
                     prevRid = rid;
                     prevHash = hash;
                 }
                 c.close();
             }
-            return mMap;
+            return map;
         }
 
         private ArrayList<String> mInsertedIds = new ArrayList<String>();
