@@ -26,9 +26,9 @@ public class HolidayManager {
     private final SECCalendarFeatures mSECFeatures;
     private final Context mContext;
 
-    public HolidayManager(SQLiteDatabase db, SECCalendarFeatures secFecture, Context context) {
+    public HolidayManager(SQLiteDatabase db, SECCalendarFeatures secFeatures, Context context) {
         mDb = db;
-        mSECFeatures = secFecture;
+        mSECFeatures = secFeatures;
         mContext = context;
     }
 

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 
 import com.android.providers.calendar.R;
@@ -72,9 +74,9 @@ public class ChnLegalHolidayManager extends LegalHolidayManager {
         // goes up by one per entry.
         Time startTime = tableData.getStartTime();
 
-        int outterArrayLength = tableData.getTable().length;
+        int outerArrayLength = tableData.getTable().length;
         int innerArrayLength;
-        for (int i = 0; i < outterArrayLength; i++) {
+        for (int i = 0; i < outerArrayLength; i++) {
             innerArrayLength = tableData.getTable()[i].length;
             for (int j = 0; j < innerArrayLength; j++) {
                 // No events are inserted after 2036
@@ -125,13 +127,13 @@ public class ChnLegalHolidayManager extends LegalHolidayManager {
         value.put("contactEventType", 1);
         // REMINDERS and EVENT_LOCATION is not used.
 
-        value.put("accessLevel", 0);
+        value.put("accessLevel", CalendarContract.Events.ACCESS_DEFAULT);
         value.put("hasAlarm", 0);
         value.put("setLunar", 0);
         long diff = endMillis - startMillis;
         // Rounds up to whole days, for example 86,400,000 ms gives P1D and 86,400,001 ms gives
         // P2D.
-        long days = (diff + 3600 * 24 * 1000 - 1) / (3600 * 24 * 1000);
+        long days = (diff + DateUtils.DAY_IN_MILLIS - 1) / DateUtils.DAY_IN_MILLIS;
         String duration = "P" + days + "D";
         value.put("duration", duration);
         value.put("organizer", "local");

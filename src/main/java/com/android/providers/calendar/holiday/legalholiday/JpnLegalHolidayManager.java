@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.CalendarContract;
 import android.text.format.Time;
 
 import com.android.providers.calendar.R;
@@ -116,7 +117,7 @@ public class JpnLegalHolidayManager extends LegalHolidayManager {
                 day.getTitle());
     }
 
-    public void insertJANEventValues(DatabaseUtils.InsertHelper eventsInserter, ContentValues value,
+    public void insertJPNEventValues(DatabaseUtils.InsertHelper eventsInserter, ContentValues value,
             String title, Time startTime) {
         // normalize(true) ignores DST when converting to milliseconds, which matches the "UTC"
         // timezone stored for all-day events.
@@ -135,7 +136,7 @@ public class JpnLegalHolidayManager extends LegalHolidayManager {
         value.put("eventTimezone", "UTC");
         value.put("allDay", 1);
         // REMINDERS and EVENT_LOCATION is not used.
-        value.put("accessLevel", 0);
+        value.put("accessLevel", CalendarContract.Events.ACCESS_DEFAULT);
         // RRULE and DURATION are not used.
 
         value.put("lastDate", endMillis);
@@ -158,10 +159,10 @@ public class JpnLegalHolidayManager extends LegalHolidayManager {
 
         // Rows of the table run one after another through consecutive years; each inner entry
         // moves the year forward by one.
-        int outterArraySize = days.length;
+        int outerArraySize = days.length;
         int innerArraySize;
 
-        for (int i = 0; i < outterArraySize; i++) {
+        for (int i = 0; i < outerArraySize; i++) {
             innerArraySize = days[i].length;
 
             for (int j = 0; j < innerArraySize; j++) {
@@ -182,7 +183,7 @@ public class JpnLegalHolidayManager extends LegalHolidayManager {
                 // day rollover done by the insert is undone here.
                 startTime.monthDay = days[i][j];
 
-                insertJANEventValues(eventsInserter, values, title, startTime);
+                insertJPNEventValues(eventsInserter, values, title, startTime);
                 cntOfInsertedItems++;
 
                 startTime.year++;

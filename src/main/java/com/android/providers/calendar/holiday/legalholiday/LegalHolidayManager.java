@@ -6,6 +6,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 
 import com.android.providers.calendar.calendarcommon.EventRecurrence;
@@ -103,7 +104,7 @@ public class LegalHolidayManager extends BaseHolidayManager {
     /**
      * Insert a new calendar menu item in the Android DB
      * @param values content values
-     * @return the new calendardar ID
+     * @return the new calendar ID
      */
     protected long insertCalendarItem(ContentValues values) {
         values.clear();
@@ -165,24 +166,24 @@ public class LegalHolidayManager extends BaseHolidayManager {
     }
 
     private void pushEvent(CalendarHoliday.EventInfo event,
-                           ContentValues value, boolean reapeatingEvent, long calId) {
+                           ContentValues value, boolean repeatingEvent, long calId) {
 
         // This is the event's own Time object, not a copy. The fields below overwrite it in place
         // and force a UTC midnight all-day start.
-        Time mStartTime = event.startTime;
-        mStartTime.allDay = true;
-        mStartTime.hour = 0;
-        mStartTime.minute = 0;
-        mStartTime.second = 0;
-        mStartTime.timezone = Time.TIMEZONE_UTC;
-        long startMillis = mStartTime.normalize(true);
-        // mEndTime is the same object as mStartTime. Incrementing monthDay moves the shared Time
+        Time startTime = event.startTime;
+        startTime.allDay = true;
+        startTime.hour = 0;
+        startTime.minute = 0;
+        startTime.second = 0;
+        startTime.timezone = Time.TIMEZONE_UTC;
+        long startMillis = startTime.normalize(true);
+        // endTime is the same object as startTime. Incrementing monthDay moves the shared Time
         // one day forward, so startMillis must be read before this line.
-        Time mEndTime = event.startTime;
-        mEndTime.monthDay++;
+        Time endTime = event.startTime;
+        endTime.monthDay++;
         // With normalize, a monthDay past the end of the month rolls over. For example, Dec 31
         // becomes Jan 1 of the next year.
-        long endMillis = mEndTime.normalize(true);
+        long endMillis = endTime.normalize(true);
         value.put(Events.CALENDAR_ID, calId);
         value.put(Events.EVENT_TIMEZONE, Time.TIMEZONE_UTC);
         value.put(Events.TITLE, event.title);
@@ -203,30 +204,30 @@ public class LegalHolidayManager extends BaseHolidayManager {
         if (mSECFeatures.isLunarCalendarSupported()) {
             value.put("setLunar", event.lunar ? 1 : 0);
         }
-        if (reapeatingEvent) {
-            EventRecurrence mEventRecurrence = new EventRecurrence();
-            Time mRepeatUntilDate = new Time();
+        if (repeatingEvent) {
+            EventRecurrence eventRecurrence = new EventRecurrence();
+            Time repeatUntilDate = new Time();
 
-            mEventRecurrence.freq = EventRecurrence.YEARLY;
+            eventRecurrence.freq = EventRecurrence.YEARLY;
 
             // The repeat end keeps the start's date fields but is moved to Dec 31, 2036 at 00:00.
             // Month 11 is December because Time months are 0-based.
-            mRepeatUntilDate.set(startMillis);
-            mRepeatUntilDate.year = 2036;
-            mRepeatUntilDate.hour = 0;
-            mRepeatUntilDate.minute = 0;
-            mRepeatUntilDate.second = 0;
-            mRepeatUntilDate.allDay = true;
-            mRepeatUntilDate.month = 11;
-            mRepeatUntilDate.monthDay = 31;
-            mRepeatUntilDate.normalize(true);
+            repeatUntilDate.set(startMillis);
+            repeatUntilDate.year = 2036;
+            repeatUntilDate.hour = 0;
+            repeatUntilDate.minute = 0;
+            repeatUntilDate.second = 0;
+            repeatUntilDate.allDay = true;
+            repeatUntilDate.month = 11;
+            repeatUntilDate.monthDay = 31;
+            repeatUntilDate.normalize(true);
 
             // Because allDay is set, the UNTIL value is formatted as an RFC 2445 date.
-            mEventRecurrence.until = mRepeatUntilDate.format2445();
-            String mRrule = String.valueOf(mEventRecurrence.toString());
-            value.put(Events.RRULE, mRrule);
+            eventRecurrence.until = repeatUntilDate.format2445();
+            String rrule = eventRecurrence.toString();
+            value.put(Events.RRULE, rrule);
             //add duration for repeated events
-            long days = (endMillis - startMillis + 86400000L - 1 ) / 86400000L;
+            long days = (endMillis - startMillis + DateUtils.DAY_IN_MILLIS - 1 ) / DateUtils.DAY_IN_MILLIS;
             String duration = "P" + days + "D";
             value.put(Events.DURATION, duration);
         }

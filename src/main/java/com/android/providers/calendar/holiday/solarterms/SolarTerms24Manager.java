@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 
 import com.android.providers.calendar.R;
@@ -167,7 +168,7 @@ public class SolarTerms24Manager extends BaseHolidayManager {
         value.put(Events.HAS_ALARM, 0);
         value.put("setLunar", 0);
         // The end is always one day after the start, so this comes to 1 and DURATION is "P1D".
-        long days = (endMillis - startMillis + 86400000L - 1 ) / 86400000L;
+        long days = (endMillis - startMillis + DateUtils.DAY_IN_MILLIS - 1 ) / DateUtils.DAY_IN_MILLIS;
         String duration = "P" + days + "D";
         value.put(Events.DURATION, duration);
         value.put(Events.ORGANIZER, "local");

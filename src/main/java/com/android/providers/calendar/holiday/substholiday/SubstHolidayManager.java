@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.CalendarContract;
 import android.text.TextUtils;
 import android.text.format.Time;
 
@@ -111,7 +112,7 @@ public class SubstHolidayManager extends BaseHolidayManager {
         values.put("name", getCalendarName());
         values.put("calendar_displayName", mCalendarHoliday.
                 getHolidayCalendarName());
-        values.put("calendar_access_level", 200);
+        values.put("calendar_access_level", CalendarContract.Calendars.CAL_ACCESS_READ);
         values.put("visible", 1);
         values.put("sync_events", 1);
         values.put("calendar_color", mCalendarHoliday.
@@ -167,7 +168,7 @@ public class SubstHolidayManager extends BaseHolidayManager {
      * Adds event data into the ContentValues
      */
     protected void pushEvent(final CalendarHoliday.EventInfo event, final ContentValues value,
-                             final boolean reapeatingEvent, final long calId) {
+                             final boolean repeatingEvent, final long calId) {
         // The event is forced to UTC midnight so the stored times fall exactly on day boundaries;
         // this mutates the caller's EventInfo.
         long dtstart, dtend;
@@ -197,7 +198,7 @@ public class SubstHolidayManager extends BaseHolidayManager {
         }
         value.put("description", event.description);
         value.put("contactEventType", 1);
-        value.put("accessLevel", 0);
+        value.put("accessLevel", CalendarContract.Events.ACCESS_DEFAULT);
         value.put("hasAlarm", 0);
         //Lunar
         if (mSECFeatures.isLunarCalendarSupported()) {
@@ -206,23 +207,23 @@ public class SubstHolidayManager extends BaseHolidayManager {
 
         // Repeating events recur yearly until 31 December 2036 in UTC (month 11 is December, as
         // Time months start at 0).
-        if (reapeatingEvent == true) {
-            EventRecurrence mEventRecurrence = new EventRecurrence();
-            Time mRepeatUntilDate = new Time();
-            mEventRecurrence.freq = EventRecurrence.YEARLY;
-            mRepeatUntilDate.set(dtstart);
-            mRepeatUntilDate.year = 2036;
-            mRepeatUntilDate.hour = 0;
-            mRepeatUntilDate.minute = 0;
-            mRepeatUntilDate.second = 0;
-            mRepeatUntilDate.allDay = true;
-            mRepeatUntilDate.month = 11;
-            mRepeatUntilDate.monthDay = 31;
-            mRepeatUntilDate.normalize(true);
-            mEventRecurrence.until = mRepeatUntilDate.format2445();
-            String mRrule = String.valueOf(mEventRecurrence.toString());
+        if (repeatingEvent) {
+            EventRecurrence eventRecurrence = new EventRecurrence();
+            Time repeatUntilDate = new Time();
+            eventRecurrence.freq = EventRecurrence.YEARLY;
+            repeatUntilDate.set(dtstart);
+            repeatUntilDate.year = 2036;
+            repeatUntilDate.hour = 0;
+            repeatUntilDate.minute = 0;
+            repeatUntilDate.second = 0;
+            repeatUntilDate.allDay = true;
+            repeatUntilDate.month = 11;
+            repeatUntilDate.monthDay = 31;
+            repeatUntilDate.normalize(true);
+            eventRecurrence.until = repeatUntilDate.format2445();
+            String rrule = eventRecurrence.toString();
 
-            value.put("rrule", mRrule);
+            value.put("rrule", rrule);
 
             // Duration in whole days, rounded up, written as "P<n>D"
             final long dayInMillis = 86400000L;
