@@ -62,8 +62,7 @@ public abstract class AgentService extends Service {
     public IBinder onBind(Intent intent) {
         if (binder == null) {
             Logger.i(TAG, "onBind");
-            Messenger serviceMessenger = messenger;
-            binder = serviceMessenger.getBinder();
+            binder = messenger.getBinder();
         }
 
         return binder;

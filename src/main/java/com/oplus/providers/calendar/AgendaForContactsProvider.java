@@ -21,7 +21,7 @@ public class AgendaForContactsProvider extends ContentProvider {
 
     public static final UriMatcher uriMatcher;
     private static final int TABLE_BIRTHDAY_CODE = 1;
-    private static final int TABLE_BITHDAY = 2;
+    private static final int TABLE_BIRTHDAY_ID_CODE = 2;
 
     @Override
     public String getType(Uri uri) {
@@ -56,22 +56,22 @@ public class AgendaForContactsProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor = null;
-        String parseId;
+        String idSelection;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         switch (uriMatcher.match(uri)) {
             case TABLE_BIRTHDAY_CODE:
                 cursor = db.query(TABLE_BIRTHDAY, projection, selection, selectionArgs, null, null, sortOrder);
                 break;
-            case TABLE_BITHDAY:
+            case TABLE_BIRTHDAY_ID_CODE:
                 // parseId takes the last path segment, which the "#" pattern guarantees is
                 // numeric. For ".../contacts_birth/5" the clause is "_id=5", ANDed after any
                 // caller selection.
-                parseId = "_id" + "=" + ContentUris.parseId(uri);
+                idSelection = "_id" + "=" + ContentUris.parseId(uri);
                 if (!TextUtils.isEmpty(selection)) {
-                    parseId = selection + " and " + parseId;
+                    idSelection = selection + " and " + idSelection;
                 }
-                cursor = db.query(TABLE_BIRTHDAY, projection, parseId, selectionArgs, null, null, sortOrder);
+                cursor = db.query(TABLE_BIRTHDAY, projection, idSelection, selectionArgs, null, null, sortOrder);
                 break;
             default:
                 break;
@@ -89,7 +89,7 @@ public class AgendaForContactsProvider extends ContentProvider {
             case TABLE_BIRTHDAY_CODE:
                 rows = db.update(TABLE_BIRTHDAY, values, selection, selectionArgs);
                 break;
-            case TABLE_BITHDAY:
+            case TABLE_BIRTHDAY_ID_CODE:
                 // Same id clause as query. The caller's selectionArgs bind only placeholders in
                 // the caller's own selection.
                 idSelection = "_id" + "=" + ContentUris.parseId(uri);
@@ -107,32 +107,32 @@ public class AgendaForContactsProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int i = 0;
+        int rows = 0;
         String idSelection;
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         switch (uriMatcher.match(uri)) {
             case TABLE_BIRTHDAY_CODE:
                 // A null selection here deletes every row in the table.
-                i = db.delete(TABLE_BIRTHDAY, selection, selectionArgs);
+                rows = db.delete(TABLE_BIRTHDAY, selection, selectionArgs);
                 break;
-            case TABLE_BITHDAY:
+            case TABLE_BIRTHDAY_ID_CODE:
                 idSelection = "_id" + "=" + ContentUris.parseId(uri);
                 if (!TextUtils.isEmpty(selection)) {
                     idSelection = selection + " and " + idSelection;
                 }
-                i = db.delete(TABLE_BIRTHDAY, idSelection, selectionArgs);
+                rows = db.delete(TABLE_BIRTHDAY, idSelection, selectionArgs);
                 break;
             default:
                 break;
         }
-        return i;
+        return rows;
     }
 
     static {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI("com.android.providers.calendar",BIRTHDAY, TABLE_BIRTHDAY_CODE);
         // "#" matches only numeric segments, so non-numeric ids fall to NO_MATCH.
-        uriMatcher.addURI("com.android.providers.calendar",BIRTHDAY + "/#", TABLE_BITHDAY);
+        uriMatcher.addURI("com.android.providers.calendar",BIRTHDAY + "/#", TABLE_BIRTHDAY_ID_CODE);
     }
 
     public class DatabaseHelper extends SQLiteOpenHelper {

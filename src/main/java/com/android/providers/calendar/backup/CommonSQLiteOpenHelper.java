@@ -46,8 +46,7 @@ public class CommonSQLiteOpenHelper extends SQLiteOpenHelper {
         if(saveLocationFlag == 1){
             databaseFile = extraDBFile;
         }
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(databaseFile, null);
-        return db;
+        return SQLiteDatabase.openOrCreateDatabase(databaseFile, null);
     }
     
 }

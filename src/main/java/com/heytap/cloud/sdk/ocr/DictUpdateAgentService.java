@@ -22,9 +22,9 @@ public abstract class DictUpdateAgentService extends BaseAgentService {
     public void initHandlers() {
         // The handler built on secondaryThread becomes the sync handler for arg1 0. The one on
         // primaryThread takes arg1 1, so the two kinds of traffic never queue behind each other.
-        Handler primaryHandler = new DictUpdateHandler(DictUpdateAgentService.this, secondaryThread.getLooper());
+        Handler syncHandler = new DictUpdateHandler(DictUpdateAgentService.this, secondaryThread.getLooper());
         Handler asyncHandler = new DictUpdateHandler(DictUpdateAgentService.this, primaryThread.getLooper());
-        handler = new MessengerHandler(DictUpdateAgentService.this, getMainLooper(), primaryHandler, asyncHandler);
+        handler = new MessengerHandler(DictUpdateAgentService.this, getMainLooper(), syncHandler, asyncHandler);
         messenger = new Messenger(handler);
     }
 

@@ -22,9 +22,9 @@ public abstract class OrcAgentService extends BaseAgentService {
     public void initHandlers() {
         // The secondaryThread handler serves arg1 0 traffic, and the primaryThread handler serves
         // arg1 1 traffic.
-        Handler primaryHandler = new OrcHandler(OrcAgentService.this, secondaryThread.getLooper());
+        Handler syncHandler = new OrcHandler(OrcAgentService.this, secondaryThread.getLooper());
         Handler asyncHandler = new OrcHandler(OrcAgentService.this, primaryThread.getLooper());
-        handler = new MessengerHandler(OrcAgentService.this, getMainLooper(), primaryHandler, asyncHandler);
+        handler = new MessengerHandler(OrcAgentService.this, getMainLooper(), syncHandler, asyncHandler);
         messenger = new Messenger(handler);
     }
 

@@ -284,8 +284,7 @@ public class JPNCalendarSubstituteHoliday extends CalendarHoliday {
   public int getLatestSharedPrefVer() {
     // This is a fixed version number reported through getLatestSharedPrefVer. Changing the table
     // above does not change this value by itself.
-    final int version = 1;
-    return version;
+    return 1;
   }
 
   @Override
