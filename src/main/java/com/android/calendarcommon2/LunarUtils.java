@@ -30,32 +30,32 @@ public class LunarUtils {
         return lunarMonth;
     }
 
-    public static int convertSolarToLunar(int[] luarDatearray, int solarYear, int solarMonth,
+    public static int convertSolarToLunar(int[] lunarDateArray, int solarYear, int solarMonth,
              int solarDate) {
-        int[] LunarDate = OppoChineseDateAndSolarDate.SunDateToChineseDate(solarYear,
+        int[] lunarDate = OppoChineseDateAndSolarDate.SunDateToChineseDate(solarYear,
              solarMonth + 1, solarDate);
-        int mLeapMonthNum = OppoChineseDateAndSolarDate.GetChLeapMonth(LunarDate[0]);
-        LunarDate[1] = adjustLunarMonth(LunarDate[1], mLeapMonthNum);
-        if (LunarDate[1] > 12) {
-            LunarDate[1] = LunarDate[1] - 12;
+        int leapMonthNum = OppoChineseDateAndSolarDate.GetChLeapMonth(lunarDate[0]);
+        lunarDate[1] = adjustLunarMonth(lunarDate[1], leapMonthNum);
+        if (lunarDate[1] > 12) {
+            lunarDate[1] = lunarDate[1] - 12;
         }
-        if (luarDatearray != null && luarDatearray.length >= 3) {
-            luarDatearray[0] = LunarDate[0];
-            luarDatearray[1] = LunarDate[1];
-            luarDatearray[2] = LunarDate[2];
+        if (lunarDateArray != null && lunarDateArray.length >= 3) {
+            lunarDateArray[0] = lunarDate[0];
+            lunarDateArray[1] = lunarDate[1];
+            lunarDateArray[2] = lunarDate[2];
         }
-        return mLeapMonthNum;
+        return leapMonthNum;
     }
 
-    public static void convertLunarToSolar(int[] luarDatearray, int[] solarDatearray) {
+    public static void convertLunarToSolar(int[] lunarDateArray, int[] solarDateArray) {
         int[] solarDate;
-        if (luarDatearray != null && luarDatearray.length >= 3 && solarDatearray != null &&
-             solarDatearray.length >= 3) {
-            solarDate = OppoChineseDateAndSolarDate.ChineseDateToSunDate(luarDatearray
-                [0], luarDatearray[1] + 1, luarDatearray[2]);
-            solarDatearray[0] = solarDate[0];
-            solarDatearray[1] = solarDate[1] - 1;
-            solarDatearray[2] = solarDate[2];
+        if (lunarDateArray != null && lunarDateArray.length >= 3 && solarDateArray != null &&
+             solarDateArray.length >= 3) {
+            solarDate = OppoChineseDateAndSolarDate.ChineseDateToSunDate(lunarDateArray
+                [0], lunarDateArray[1] + 1, lunarDateArray[2]);
+            solarDateArray[0] = solarDate[0];
+            solarDateArray[1] = solarDate[1] - 1;
+            solarDateArray[2] = solarDate[2];
         }
     }
 
