@@ -14,7 +14,7 @@ import android.util.Patterns;
 public class EmailUtility
 {
    private static final String TAG = "ContactUtility";
-   public static final String EMAIL_ADDRESS_DELIMETER = ";";
+   public static final String EMAIL_ADDRESS_DELIMITER = ";";
 
    /**
     * Checks whether the addresses are valid or not.
@@ -29,7 +29,7 @@ public class EmailUtility
          // Split drops trailing empty parts, but a leading or doubled semicolon yields an empty
          // part that fails validation. Parts are not trimmed, so a space after a semicolon makes
          // the next address fail.
-         String[] addressList = addresses.split(EMAIL_ADDRESS_DELIMETER);
+         String[] addressList = addresses.split(EMAIL_ADDRESS_DELIMITER);
 
          for (String address : addressList)
          {
