@@ -178,14 +178,14 @@ public class CalendarDBAccess {
                int timeColumnIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Event.START_DATE);
                int typeColumnIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Event.TYPE);
                int labelColumnIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Event.LABEL);
-               int MainWordColumnIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Event.DISPLAY_NAME);
-               int AlternateWordColumnIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Event.DISPLAY_NAME_ALTERNATIVE);
-               int typeLunar = cursor.getColumnIndexOrThrow("data15");
-               int LunarDate = cursor.getColumnIndexOrThrow("data14");
+               int mainWordColumnIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Event.DISPLAY_NAME);
+               int alternateWordColumnIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Event.DISPLAY_NAME_ALTERNATIVE);
+               int lunarTypeColumnIndex = cursor.getColumnIndexOrThrow("data15");
+               int lunarDateColumnIndex = cursor.getColumnIndexOrThrow("data14");
 
                while(cursor.moveToNext()) {	
             	   // data15 is read as a flag, and any non-zero value means the date is in data14.
-            	   int eventDataLunar = cursor.getInt(typeLunar);
+            	   int eventDataLunar = cursor.getInt(lunarTypeColumnIndex);
             	   String eventData = null;
                    // When the feature object is null, the lunar flag is still honoured, because
                    // only a non-null object that reports no lunar support forces START_DATE.
@@ -195,7 +195,7 @@ public class CalendarDBAccess {
                 	   if (eventDataLunar == 0) {
                            eventData = cursor.getString(timeColumnIndex);                   
                        } else {                   
-                    	   eventData = cursor.getString(LunarDate);
+                    	   eventData = cursor.getString(lunarDateColumnIndex);
                 		   // Lunar rows with no data14 date are skipped rather than given the
                 		   // fallback date.
                 		   if (TextUtils.isEmpty(eventData)) {
@@ -210,13 +210,13 @@ public class CalendarDBAccess {
                    // The title starts with the name in the user's chosen order followed by ". ",
                    // for example "Alex Kim. Birthday". The name is left out when it is null.
                    if (displayOrder == ContactsContract.Preferences.DISPLAY_ORDER_PRIMARY) {
-                       if (cursor.getString(MainWordColumnIndex) != null) {
-                           _title.append(cursor.getString(MainWordColumnIndex));
+                       if (cursor.getString(mainWordColumnIndex) != null) {
+                           _title.append(cursor.getString(mainWordColumnIndex));
                            _title.append(". ");
                        }
                    } else {
-                       if (cursor.getString(AlternateWordColumnIndex) != null) {
-                           _title.append(cursor.getString(AlternateWordColumnIndex));
+                       if (cursor.getString(alternateWordColumnIndex) != null) {
+                           _title.append(cursor.getString(alternateWordColumnIndex));
                            _title.append(". ");
                        }
                    }
@@ -317,11 +317,11 @@ public class CalendarDBAccess {
     * existClause. It returns an empty set if the query throws. A null cursor throws here and also
     * ends with an empty set.
     */
-   public static HashSet<String> getEventDataIdSet(Context cntxt,String existClause){
+   public static HashSet<String> getEventDataIdSet(Context context,String existClause){
        Cursor currentCursor = null;
        HashSet<String> eventHashSet = new HashSet<String>(4);
        try{
-           currentCursor = cntxt.getContentResolver().query(
+           currentCursor = context.getContentResolver().query(
                    CalendarContract.Events.CONTENT_URI,
                    new String[] { "contact_data_id" }, getIDsClause(existClause), null, null);
            while (currentCursor.moveToNext()) {
@@ -397,8 +397,8 @@ public class CalendarDBAccess {
                int originalAccountTypeColumnIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Event.ACCOUNT_TYPE);		
                int mainWordColumnIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Event.DISPLAY_NAME);
                int alternateWordColumnIndex = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Event.DISPLAY_NAME_ALTERNATIVE);
-               int typeLunar = cursor.getColumnIndexOrThrow("data15");
-               int LunarDate = cursor.getColumnIndexOrThrow("data14");
+               int lunarTypeColumnIndex = cursor.getColumnIndexOrThrow("data15");
+               int lunarDateColumnIndex = cursor.getColumnIndexOrThrow("data14");
 
                while(cursor.moveToNext()) {
                    
@@ -410,7 +410,7 @@ public class CalendarDBAccess {
                    // lunar data or a missing type is not retried later in this pass.
                    presentIdset.add(cursor.getString(idColumnIndex));
                    
-                   int eventDataLunar = cursor.getInt(typeLunar);
+                   int eventDataLunar = cursor.getInt(lunarTypeColumnIndex);
                    String eventData = null;
                    if (secCalendarFeatures != null && !secCalendarFeatures.isLunarCalendarSupported()) {
                 	   eventData = cursor.getString(timeColumnIndex); 
@@ -418,7 +418,7 @@ public class CalendarDBAccess {
                 	   if (eventDataLunar == 0) {
                            eventData = cursor.getString(timeColumnIndex);                   
                        } else {                   
-                    	   eventData = cursor.getString(LunarDate);
+                    	   eventData = cursor.getString(lunarDateColumnIndex);
                     	   if (TextUtils.isEmpty(eventData)) {
                     		   continue;
                            } 
