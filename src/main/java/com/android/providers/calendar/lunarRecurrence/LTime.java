@@ -32,8 +32,8 @@ public final class LTime extends Time {
         super(timezoneId);
     }
 
-    public LTime(final Time lwo) {
-        super(lwo);
+    public LTime(final Time other) {
+        super(other);
     }
 
     @Override
