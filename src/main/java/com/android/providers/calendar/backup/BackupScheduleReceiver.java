@@ -172,17 +172,17 @@ public class BackupScheduleReceiver extends BroadcastReceiver {
 					break;
 				case ACTION_SystemUpdateReceiver_Backup:
 					Log.i(TAG, "start ACTION_SystemUpdateReceiver_Backup");
-			        Intent intenBkup=new Intent(localContext,BackupScheduleService.class);
-			        intenBkup.putExtra("type", 2);
-			        intenBkup.putExtra("action", action);
-			        localContext.startService(intenBkup);
+			        Intent systemBackupIntent=new Intent(localContext,BackupScheduleService.class);
+			        systemBackupIntent.putExtra("type", 2);
+			        systemBackupIntent.putExtra("action", action);
+			        localContext.startService(systemBackupIntent);
 					break;
 				case ACTION_SystemUpdateReceiver_Restore:
 					Log.i(TAG, "start ACTION_SystemUpdateReceiver_Restore");
-			        Intent intenRest=new Intent(localContext,BackupScheduleService.class);
-			        intenRest.putExtra("type", 3);
-			        intenRest.putExtra("action", action);
-			        localContext.startService(intenRest);
+			        Intent systemRestoreIntent=new Intent(localContext,BackupScheduleService.class);
+			        systemRestoreIntent.putExtra("type", 3);
+			        systemRestoreIntent.putExtra("action", action);
+			        localContext.startService(systemRestoreIntent);
 					break;
 				case QUERY_SCHEDULE_SIZE_Second:
 					try {

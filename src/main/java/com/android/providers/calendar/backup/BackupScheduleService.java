@@ -504,21 +504,21 @@ public class BackupScheduleService extends Service {
 	private void systembackup() {
 
 		Log.i(TAG, "start systembackup");
-		ArrayList<String> current_schedule_file_path1 = new ArrayList<String>();
+		ArrayList<String> current_schedule_file_path = new ArrayList<String>();
 
 		try {
-			current_schedule_file_path1 = readfile(
-					fileRoute, current_schedule_file_path1);
+			current_schedule_file_path = readfile(
+					fileRoute, current_schedule_file_path);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		File sdcardPath1 = getLenovodataDirectory();
-		for (int i = 0; i < current_schedule_file_path1.size(); i++) {
+		File sdcardPath = getLenovodataDirectory();
+		for (int i = 0; i < current_schedule_file_path.size(); i++) {
 
-			fileto = new File(sdcardPath1 + "/.bakrestoredata/systemschedule/"
-					+ current_schedule_file_path1.get(i).toString());
+			fileto = new File(sdcardPath + "/.bakrestoredata/systemschedule/"
+					+ current_schedule_file_path.get(i).toString());
 
-			filefrom = new File(current_schedule_file_path1.get(i).toString());
+			filefrom = new File(current_schedule_file_path.get(i).toString());
 
 			try {
 				if (!fileto.getParentFile().exists())
@@ -551,21 +551,21 @@ public class BackupScheduleService extends Service {
 
 	private void systemrestore() {
 		Log.i(TAG, "start systemrestore");
-		File sdcardPath2 = getLenovodataDirectory();
-		ArrayList<String> current_schedule_file_path2 = new ArrayList<String>();
+		File sdcardPath = getLenovodataDirectory();
+		ArrayList<String> current_schedule_file_path = new ArrayList<String>();
 		try {
-			current_schedule_file_path2 = readfile(sdcardPath2
+			current_schedule_file_path = readfile(sdcardPath
 					+ "/.bakrestoredata/systemschedule/",
-					current_schedule_file_path2);
+					current_schedule_file_path);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		for (int i = 0; i < current_schedule_file_path2.size(); i++) {
+		for (int i = 0; i < current_schedule_file_path.size(); i++) {
 
-			filefrom = new File(current_schedule_file_path2.get(i).toString());
+			filefrom = new File(current_schedule_file_path.get(i).toString());
 
-			fileto = new File(current_schedule_file_path2.get(i).toString()
+			fileto = new File(current_schedule_file_path.get(i).toString()
 					.substring(50));
 
 			if (!isWithinDataDir(fileto)) {
