@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class ContactsBirthdaySyncAdapter {
 
     private static ContactsBirthdaySyncAdapter mInstance = null;
-    private static Object MyLock = new Object();
+    private static Object sLock = new Object();
 
     private Context mContext = null;
     private ContactsObserver mRegisteredContentsObserver = null;
@@ -89,7 +89,7 @@ public class ContactsBirthdaySyncAdapter {
      */
     public static ContactsBirthdaySyncAdapter getInstance(Context context) {
         if (mInstance == null) {
-            synchronized (MyLock) {
+            synchronized (sLock) {
                 if (mInstance == null) {
                     mInstance = new ContactsBirthdaySyncAdapter(context);
                 }
@@ -218,7 +218,7 @@ public class ContactsBirthdaySyncAdapter {
             } else {
                 // This holds the adapter's class lock, so only one diff runs at a time, and so
                 // does singleton creation of the outer adapter.
-                synchronized (ContactsBirthdaySyncAdapter.MyLock) {
+                synchronized (ContactsBirthdaySyncAdapter.sLock) {
                     this.mIsBusy = true;
                     SystemClock.sleep(2L);
                     this.mIsPending = false;
