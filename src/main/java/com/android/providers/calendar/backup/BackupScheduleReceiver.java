@@ -152,23 +152,23 @@ public class BackupScheduleReceiver extends BroadcastReceiver {
 				switch (msg.what) {
 				case LOCAL_RESTORE_OPERATION:
                     Log.i(TAG, "start LOCAL_RESTORE_OPERATION");
-				    Intent mainIntent1=new Intent(localContext,BackupScheduleService.class);
-		            mainIntent1.putExtra("type", 1);
-		            mainIntent1.putExtra("action", action);
-			        mainIntent1.putExtra("bundle_backup_name", var_local_backup_name);
-			        mainIntent1.putExtra("bundle_backup_remark", var_local_backup_remark);
-			        mainIntent1.putExtra("choice_schedule_next_id", choice_schedule_next_id);
-			        mainIntent1.putExtra("choice_schedule_next_location", choice_schedule_next_location);
-			        localContext.startService(mainIntent1); 
+				    Intent restoreIntent=new Intent(localContext,BackupScheduleService.class);
+		            restoreIntent.putExtra("type", 1);
+		            restoreIntent.putExtra("action", action);
+			        restoreIntent.putExtra("bundle_backup_name", var_local_backup_name);
+			        restoreIntent.putExtra("bundle_backup_remark", var_local_backup_remark);
+			        restoreIntent.putExtra("choice_schedule_next_id", choice_schedule_next_id);
+			        restoreIntent.putExtra("choice_schedule_next_location", choice_schedule_next_location);
+			        localContext.startService(restoreIntent); 
 					break;
 				case LOCAL_BACKUP_STORE:
                     Log.i(TAG, "start LOCAL_BACKUP_STORE");
-				    Intent mainIntent0=new Intent(localContext,BackupScheduleService.class);
-		            mainIntent0.putExtra("type", 0);
-		            mainIntent0.putExtra("action", action);
-			        mainIntent0.putExtra("bundle_backup_name", var_local_backup_name);
-			        mainIntent0.putExtra("bundle_backup_remark", var_local_backup_remark);
-			        localContext.startService(mainIntent0);
+				    Intent backupIntent=new Intent(localContext,BackupScheduleService.class);
+		            backupIntent.putExtra("type", 0);
+		            backupIntent.putExtra("action", action);
+			        backupIntent.putExtra("bundle_backup_name", var_local_backup_name);
+			        backupIntent.putExtra("bundle_backup_remark", var_local_backup_remark);
+			        localContext.startService(backupIntent);
 					break;
 				case ACTION_SystemUpdateReceiver_Backup:
 					Log.i(TAG, "start ACTION_SystemUpdateReceiver_Backup");

@@ -99,27 +99,27 @@ public class BackupScheduleService extends Service {
 		switch (type) {
 
 		case 0:
-			Message m1 = new Message();
-			m1.what = type;
-			mHandler.sendMessage(m1);
+			Message backupMessage = new Message();
+			backupMessage.what = type;
+			mHandler.sendMessage(backupMessage);
 			break;
 
 		case 1:
-			Message m2 = new Message();
-			m2.what = type;
-			mHandler.sendMessage(m2);
+			Message restoreMessage = new Message();
+			restoreMessage.what = type;
+			mHandler.sendMessage(restoreMessage);
 			break;
 
 		case 2:
-			Message m3 = new Message();
-			m3.what = type;
-			mHandler.sendMessage(m3);
+			Message systemBackupMessage = new Message();
+			systemBackupMessage.what = type;
+			mHandler.sendMessage(systemBackupMessage);
 			break;
 
 		case 3:
-			Message m4 = new Message();
-			m4.what = type;
-			mHandler.sendMessage(m4);
+			Message systemRestoreMessage = new Message();
+			systemRestoreMessage.what = type;
+			mHandler.sendMessage(systemRestoreMessage);
 			break;
 		}
 
