@@ -454,18 +454,18 @@ public class CalendarDBAccess {
                    
                    // The stored account key has the form "<type>#<name>#1", e.g. "local#phone#1".
                    // A null type or name appears as "null" in the key.
-                   String account_type = cursor.getString(originalAccountTypeColumnIndex) + "#"
+                   String accountKey = cursor.getString(originalAccountTypeColumnIndex) + "#"
                            + cursor.getString(accountNameColumnIndex) + "#1";
                    
                    // Under this CSC feature, double quotes are removed from the account key.
                    if (CscFeature.getInstance().getEnableStatus("CscFeature_Contact_EnableMultiplePinyinSearch")) {
-                       if (account_type.indexOf('"') != -1) {
-                           Log.e("CalendarDBAccess", "contact_account_type" + account_type);
-                           account_type = account_type.replaceAll("\"", "");
+                       if (accountKey.indexOf('"') != -1) {
+                           Log.e("CalendarDBAccess", "contact_account_type" + accountKey);
+                           accountKey = accountKey.replaceAll("\"", "");
                        }
                    }
                    
-                   event.put("contact_account_type", account_type);
+                   event.put("contact_account_type", accountKey);
                    event.put(CalendarContract.Events.CALENDAR_ID, 1);
                    event.put(CalendarContract.Events.TITLE, _title.toString());
                    // Inserts mark the event all-day, while updates leave ALL_DAY as it is.
