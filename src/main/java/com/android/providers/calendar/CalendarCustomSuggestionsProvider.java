@@ -47,11 +47,11 @@ public class CalendarCustomSuggestionsProvider extends ContentProvider {
     private static final int ALL_DAY_COLUMN = 6;
     private static final int END_COLUMN = 7;
     /**
-     * DIFF_COLUMN indexes the diffTime1 template and DIFF_TIME_STRING_1_COLUMN the diffTime2
-     * template; both slots are overwritten with filled-in SQL for every query.
+     * The diffTime1 and diffTime2 templates; both slots are overwritten with filled-in SQL for
+     * every query.
      */
-    private static final int DIFF_COLUMN = 8;
-    private static final int DIFF_TIME_STRING_1_COLUMN = 9;
+    private static final int DIFF_TIME_1_COLUMN = 8;
+    private static final int DIFF_TIME_2_COLUMN = 9;
     private static final int START_DATE_COLUMN = 10;
     private static final int END_DATE_COLUMN = 11;
 
@@ -151,9 +151,9 @@ public class CalendarCustomSuggestionsProvider extends ContentProvider {
         mAllDayString = res.getString(R.string.calendar_search_all_day);
 
         // Reload the localized strings when the locale changes
-        final IntentFilter mIntentFilter = new IntentFilter();
-        mIntentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
-        mContext.registerReceiver(mIntentReceiver, mIntentFilter);
+        final IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_LOCALE_CHANGED);
+        mContext.registerReceiver(mIntentReceiver, filter);
 
         return true;
     }
@@ -177,33 +177,33 @@ public class CalendarCustomSuggestionsProvider extends ContentProvider {
         }
     }
 
-    private Cursor getSuggestions(String string, String queryLimit) {
+    private Cursor getSuggestions(String searchText, String queryLimit) {
 
         Time time = new Time();
         time.setToNow();
         String timeZone = time.getCurrentTimezone();
         time.switchTimezone(timeZone);
         long timeStamp = time.normalize(true);
-        String today = String.valueOf(timeStamp);
+        String now = String.valueOf(timeStamp);
         // gmtoff is in seconds, so it is scaled to milliseconds to match the begin and end columns
         // it is compared with in SQL.
-        long gmtOfs = time.gmtoff * 1000;
+        long gmtOfs = time.gmtoff * DateUtils.SECOND_IN_MILLIS;
         int julianToday = Time.getJulianDay(timeStamp, time.gmtoff);
 
         // Example: julian day 2460000 gives a window from 2459820 to 2460180, which bounds the
         // instances the calendar provider expands.
-        int startDay = julianToday - 180;
-        int endDay = julianToday + 180;
+        int startDay = julianToday - SEARCH_EXTENSION;
+        int endDay = julianToday + SEARCH_EXTENSION;
 
-        Uri query = buildQueryUri(startDay, endDay, string, queryLimit);
+        Uri query = buildQueryUri(startDay, endDay, searchText, queryLimit);
 
         // Fill the time placeholders into a copy so the templates stay intact for later queries
         String[] projection = PROJECTION.clone();
         // Example: with now = 1000000 and gmtoff = 3600 s, all-day rows compute begin - 1000000 -
         // 3600000 and timed rows compute begin - 1000000.
-        projection[DIFF_COLUMN] = String.format(PROJECTION[DIFF_COLUMN], today, today, gmtOfs);
-        projection[DIFF_TIME_STRING_1_COLUMN] = String.format
-                (PROJECTION[DIFF_TIME_STRING_1_COLUMN], today, gmtOfs, today, gmtOfs);
+        projection[DIFF_TIME_1_COLUMN] = String.format(PROJECTION[DIFF_TIME_1_COLUMN], now, now, gmtOfs);
+        projection[DIFF_TIME_2_COLUMN] = String.format
+                (PROJECTION[DIFF_TIME_2_COLUMN], now, gmtOfs, now, gmtOfs);
 
         // No selection is passed because the search text and day range are already path segments
         // of the URI.
@@ -246,8 +246,8 @@ public class CalendarCustomSuggestionsProvider extends ContentProvider {
         @Override
         public int getType(int columnIndex) {
             switch (columnIndex) {
-            case 3:
-            case 4:
+            case BEGIN_COLUMN:
+            case EVENT_ID_COLUMN:
                 return FIELD_TYPE_STRING;
             default:
                 return super.getType(columnIndex);
@@ -258,20 +258,20 @@ public class CalendarCustomSuggestionsProvider extends ContentProvider {
         public String getString(int columnIndex) {
             String s;
             switch (columnIndex) {
-            case 3:
+            case BEGIN_COLUMN:
                 long startPeriod = mCursor.getLong(BEGIN_COLUMN);
                 boolean allDay = (mCursor.getInt(ALL_DAY_COLUMN) == 1);
 
                 if (allDay) {
                     // All-day events are stored in UTC; reinterpret them in the local timezone
-                    String dc = Time.getCurrentTimezone();
-                    Time t1 = new Time(Time.TIMEZONE_UTC);
-                    t1.set(startPeriod);
+                    String localTimezone = Time.getCurrentTimezone();
+                    Time time = new Time(Time.TIMEZONE_UTC);
+                    time.set(startPeriod);
                     // set reads the UTC millis into wall-clock fields, and changing the timezone
                     // before toMillis keeps those fields. UTC midnight therefore becomes local
                     // midnight, five hours later in UTC-5.
-                    t1.timezone = dc;
-                    startPeriod = t1.toMillis(true);
+                    time.timezone = localTimezone;
+                    startPeriod = time.toMillis(true);
                 }
 
                 StringBuilder date = new StringBuilder();
@@ -301,7 +301,7 @@ public class CalendarCustomSuggestionsProvider extends ContentProvider {
 
                 s = date.toString();
                 break;
-            case 4:
+            case EVENT_ID_COLUMN:
                 // Example: begin 100, end 200, status 1 and event id 7 give "100_200_1_7".
                 s = mCursor.getLong(BEGIN_COLUMN) + GLOBAL_SEARCH_ID_DELIM +
                     mCursor.getLong(END_COLUMN) + GLOBAL_SEARCH_ID_DELIM +
@@ -321,7 +321,7 @@ public class CalendarCustomSuggestionsProvider extends ContentProvider {
      * path segments; without it, the plain by-day URI is used. The limit is appended only when it
      * is non-null.
      */
-    private static Uri buildQueryUri(int startDay, int endDay, String searchQuery, String queryParameter) {
+    private static Uri buildQueryUri(int startDay, int endDay, String searchQuery, String limit) {
         Uri.Builder builder;
         builder = searchQuery == null ?
                 Instances.CONTENT_BY_DAY_URI.buildUpon() :
@@ -329,8 +329,8 @@ public class CalendarCustomSuggestionsProvider extends ContentProvider {
         ContentUris.appendId(builder, startDay);
         ContentUris.appendId(builder, endDay);
         if (searchQuery != null) builder.appendPath(searchQuery);
-        if (queryParameter != null)
-            builder.appendQueryParameter(LIMIT, queryParameter);
+        if (limit != null)
+            builder.appendQueryParameter(LIMIT, limit);
         return builder.build();
     }
 
