@@ -48,11 +48,11 @@ public class OrderCursor extends AbstractCursor implements Cloneable {
         int groupIDCol, previousIDCol, eventIDCol, parentIDCol;
         int i = 0;
         long groupID = -1;
-        Long g, p, id, pa;
-        int group_start= 0;
-        Vector<Long> v_id = new Vector<Long>();
-        Vector<Long> v_pr = new Vector<Long>();
-        Hashtable<Long, Long[]> ht = new Hashtable<Long, Long[]>();
+        Long rowGroupId, previousId, id, parentId;
+        int groupStart= 0;
+        Vector<Long> ids = new Vector<Long>();
+        Vector<Long> previousIds = new Vector<Long>();
+        Hashtable<Long, Long[]> parentAndIndent = new Hashtable<Long, Long[]>();
 
         int count = c.getCount();
         mCacheValid = true;
@@ -72,32 +72,32 @@ public class OrderCursor extends AbstractCursor implements Cloneable {
 
         do {
             id = c.getLong(eventIDCol);
-            g = c.getLong(groupIDCol);
-            p = c.getLong(previousIDCol);
-            pa = c.getLong(parentIDCol);
-            if (g != groupID) {
-                if (v_id.size() > 0) {
-                    updateOrder(v_id, v_pr, ht, group_start, groupID);
-                    v_id.clear();
-                    v_pr.clear();
-                    ht.clear();
+            rowGroupId = c.getLong(groupIDCol);
+            previousId = c.getLong(previousIDCol);
+            parentId = c.getLong(parentIDCol);
+            if (rowGroupId != groupID) {
+                if (ids.size() > 0) {
+                    updateOrder(ids, previousIds, parentAndIndent, groupStart, groupID);
+                    ids.clear();
+                    previousIds.clear();
+                    parentAndIndent.clear();
                 }
-                groupID = g;
-                group_start = i;
+                groupID = rowGroupId;
+                groupStart = i;
             }
             i++;
-            v_id.add(id);
-            v_pr.add(p);
-            ht.put(id, new Long[]{pa, (long)0});
+            ids.add(id);
+            previousIds.add(previousId);
+            parentAndIndent.put(id, new Long[]{parentId, (long)0});
         } while (c.moveToNext());
 
         // The last group has no following row to trigger its flush, so it is flushed here.
-        if (v_id.size() > 0) {
-            int r= updateOrder(v_id, v_pr, ht, group_start, groupID);
-            v_id.clear();
-            v_pr.clear();
-            ht.clear();
-            if (r== -1) {
+        if (ids.size() > 0) {
+            int result= updateOrder(ids, previousIds, parentAndIndent, groupStart, groupID);
+            ids.clear();
+            previousIds.clear();
+            parentAndIndent.clear();
+            if (result== -1) {
                 mOrder.clear();
             }
         }
@@ -105,33 +105,33 @@ public class OrderCursor extends AbstractCursor implements Cloneable {
     }
 
     private int updateOrder(
-            Vector<Long> v_id,
-            Vector<Long> v_pr,
-            Hashtable<Long, Long[]> ht,
-            int group_start,
+            Vector<Long> ids,
+            Vector<Long> previousIds,
+            Hashtable<Long, Long[]> parentAndIndent,
+            int groupStart,
             long groupID) {
 
-        // _old is an unmodified copy of v_id, so indexOf always returns i and n is always 0; the
-        // target position equals the source position.
-        Vector<Long> _old = (Vector<Long>) v_id.clone();
-        int loop = v_id.size();
-        for (int i = 0; i < loop; i++) {
-            Long id = (Long) v_id.get(i);
-            int n = _old.indexOf(id) - i;
-            int j = group_start + i;
+        // originalIds is an unmodified copy of ids, so indexOf always returns i and n is always 0;
+        // the target position equals the source position.
+        Vector<Long> originalIds = (Vector<Long>) ids.clone();
+        int size = ids.size();
+        for (int i = 0; i < size; i++) {
+            Long id = ids.get(i);
+            int n = originalIds.indexOf(id) - i;
+            int j = groupStart + i;
 
             // update indent
-            Long[] val = ht.get(id);
+            Long[] val = parentAndIndent.get(id);
             // Indent is the parent's indent plus one, for example parent indent 1 gives 2. The
             // parent must be in the same group and come earlier, or its entry is missing or still
             // 0, and the row gets indent 1.
             if ((val[0] != null) && (val[0] != 0)) {
-                Long[] parent = ht.get(val[0]);
+                Long[] parent = parentAndIndent.get(val[0]);
                 val[1] = (parent == null ? 0 : parent[1]) + 1;
             }
-            mOrder.set(j, new long[]{j+n, val[1], (long)id, (long)val[0], (long)groupID, (long)v_pr.get(i)});
+            mOrder.set(j, new long[]{j+n, val[1], id, val[0], groupID, previousIds.get(i)});
         }
-        _old.clear();
+        originalIds.clear();
         return 1;
     }
 
@@ -153,24 +153,24 @@ public class OrderCursor extends AbstractCursor implements Cloneable {
     public Object clone(boolean isPart) {
         // false gives a shallow Object.clone that shares mCursor and mOrder with this instance.
         if(isPart == false) {
-            Object obj;
+            Object clone;
             try {
-                obj = super.clone();
+                clone = super.clone();
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
-                obj = null;
+                clone = null;
             }
-            return obj;
+            return clone;
         }
 
         if(mOrder == null) return null;
 
         // Built without a cursor, so only order data is carried and any method that delegates to
         // mCursor fails on the copy.
-        OrderCursor ocs2 = new OrderCursor(null);
-        ocs2.mOrder = (Vector<long[]>) mOrder.clone();
-        ocs2.mCacheValid = true;
-        return ocs2;
+        OrderCursor copy = new OrderCursor(null);
+        copy.mOrder = (Vector<long[]>) mOrder.clone();
+        copy.mCacheValid = true;
+        return copy;
     }
 
     public void setCacheInvalid() {
@@ -200,8 +200,8 @@ public class OrderCursor extends AbstractCursor implements Cloneable {
         return mCursor.getFloat(columnIndex);
     }
 
-    public int getInt(int idx) {
-        return mCursor.getInt(idx);
+    public int getInt(int columnIndex) {
+        return mCursor.getInt(columnIndex);
     }
 
     public long getLong(int columnIndex) {
@@ -223,19 +223,19 @@ public class OrderCursor extends AbstractCursor implements Cloneable {
     }
 
     public boolean onMove(int oldPosition, int newPosition) {
-        boolean i;
+        boolean moved;
         int pos = newPosition;
         // Positions beyond the order table move the wrapped cursor directly, without updating
         // mIndent.
         if(newPosition < mOrder.size()) {
-            long[] val = (long[]) mOrder.get(newPosition);
+            long[] val = mOrder.get(newPosition);
             pos = (int) val[0];
             mIndent = (int) val[1];
-            i = mCursor.moveToPosition(pos);
+            moved = mCursor.moveToPosition(pos);
         } else {
-            i = mCursor.moveToPosition(pos);
+            moved = mCursor.moveToPosition(pos);
         }
-        return i;
+        return moved;
     }
 
     public void close() {
