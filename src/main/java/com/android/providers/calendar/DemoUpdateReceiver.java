@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 
 import java.util.TimeZone;
@@ -53,8 +54,8 @@ public class DemoUpdateReceiver extends BroadcastReceiver {
 
         if ("com.sec.android.intent.action.CREATE_DEMO_EVENTS".equals(action)) {
             for(int i = 0; i < DEMO_EVENTS_DATA.length; i++) {
-                String s[] = DEMO_EVENTS_DATA[i].split("[,]");
-                pushEvent(s);
+                String fields[] = DEMO_EVENTS_DATA[i].split("[,]");
+                pushEvent(fields);
             }
             for(int i = 0; i < DEMO_TASKS_DATA.length; i++) {
                 pushTask(DEMO_TASKS_DATA[i]);
@@ -62,67 +63,66 @@ public class DemoUpdateReceiver extends BroadcastReceiver {
         }
     }
 
-    private void pushEvent(String[] s) {
+    private void pushEvent(String[] fields) {
         ContentValues cv = new ContentValues();
         cv.clear();
 
-        String summary = s[0];
-        String timezone = s[3];
+        String summary = fields[0];
+        String timezone = fields[3];
         if (timezone == null || timezone.isEmpty()) {
             timezone = TimeZone.getDefault().getID();
         }
 
-        long dtl = 0;
-        long dtr = 0;
+        long dtStart = 0;
+        long dtEnd = 0;
 
         Time start = new Time(timezone);
         Time end = new Time(timezone);
-        start.parse(s[1]);
-        dtl = start.normalize(true);
-        end.parse(s[2]);
-        dtr = end.normalize(true);
-        boolean alldayevent = start.allDay;
+        start.parse(fields[1]);
+        dtStart = start.normalize(true);
+        end.parse(fields[2]);
+        dtEnd = end.normalize(true);
+        boolean allDay = start.allDay;
 
-        int sticker_type = Integer.parseInt(s[6]);
+        int stickerType = Integer.parseInt(fields[6]);
 
-        if (alldayevent) {
+        if (allDay) {
             timezone = "UTC";
             start.timezone = timezone;
-            dtl = start.normalize(true);
+            dtStart = start.normalize(true);
             end.timezone = timezone;
-            dtr = end.normalize(true);
+            dtEnd = end.normalize(true);
         }
 
-        String rrule = String.format("FREQ=%s;UNTIL=20361231T000000Z;WKST=MO;%s", s[4], s[5]);
+        String rrule = String.format("FREQ=%s;UNTIL=20361231T000000Z;WKST=MO;%s", fields[4], fields[5]);
 
         cv.put("calendar_id", 1);
         cv.put("eventTimezone", timezone);
         cv.put("title", summary);
-        cv.put("allDay", alldayevent ? 1 : 0);
+        cv.put("allDay", allDay ? 1 : 0);
 
-        cv.put("dtstart", dtl);
+        cv.put("dtstart", dtStart);
         cv.put("rrule", rrule);
 
-        long timediffseconds = (dtr - dtl) / 1000L;
-        String duration = "P" + timediffseconds + "S";
+        long durationSeconds = (dtEnd - dtStart) / DateUtils.SECOND_IN_MILLIS;
+        String duration = "P" + durationSeconds + "S";
         cv.put("duration", duration);
         cv.put("dtend", (Long) null);
         cv.put("description", (String) null);
         cv.put("eventLocation", (String) null);
         cv.put("availability", 0);
         cv.put("accessLevel", 0);
-        cv.put("sticker_type", sticker_type);
+        cv.put("sticker_type", stickerType);
         cv.put("availabilityStatus", 0);
         cv.put("latitude", 0);
         cv.put("longitude", 0);
         mContentResolver.insert(CalendarContract.Events.CONTENT_URI, cv);
     }
 
-    private void pushTask(String s) {
+    private void pushTask(String subject) {
         ContentValues cv = new ContentValues();
         cv.clear();
 
-        String subject = s;
         String account = "My task";
 
         cv.put("subject", subject);
