@@ -39,8 +39,7 @@ public class CpiCommandReceiver extends BroadcastReceiver {
     private String getCalendarDBSize() {
         File file = new File("/data/data/com.android.providers.calendar/databases/calendar.db");
         long sizeInKb = file.length() / 1024; // KB
-        String sizeInKbStr = String.valueOf(sizeInKb);
-        return sizeInKbStr;
+        return String.valueOf(sizeInKb);
     }
 
     private void sendResponse() {

@@ -6,7 +6,6 @@ package com.android.providers.calendar;
 public final class IllegalArgumentMessageThrower {
     public static void throwWithValue(String messagePrefix, Object argument) {
         // A null prefix or argument appears as the text null.
-        String message = messagePrefix + argument;
-        throw new IllegalArgumentException(message);
+        throw new IllegalArgumentException(messagePrefix + argument);
     }
 }
