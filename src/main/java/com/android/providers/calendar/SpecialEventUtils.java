@@ -19,12 +19,11 @@ public class SpecialEventUtils {
 	static String ACTION_UPGRADE_SCAN_CONTACTS = 
 	"com.teltario.intent.action.UPGRADE_SCANE_CONTACTS";
 
-	public static Uri appendAccountParamToUri(Uri baseUri, String account_name,
-           String account_type, boolean isCallerSyncAdapter) {
-        Uri uri = baseUri;
-        Uri.Builder builder = uri.buildUpon();
-        builder.appendQueryParameter(Calendars.ACCOUNT_NAME, account_name)
-               .appendQueryParameter(Calendars.ACCOUNT_TYPE, account_type);
+	public static Uri appendAccountParamToUri(Uri baseUri, String accountName,
+           String accountType, boolean isCallerSyncAdapter) {
+        Uri.Builder builder = baseUri.buildUpon();
+        builder.appendQueryParameter(Calendars.ACCOUNT_NAME, accountName)
+               .appendQueryParameter(Calendars.ACCOUNT_TYPE, accountType);
         if (isCallerSyncAdapter) {
             builder.appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "1");
         }
