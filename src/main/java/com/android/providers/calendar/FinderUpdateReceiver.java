@@ -26,7 +26,7 @@ public class FinderUpdateReceiver extends BroadcastReceiver {
         if ("com.samsung.intent.action.FINDO_ITEM_STATUS_CHANGED".equals(action)) {
             if ((extra != null) && extra.containsKey("component")) {
                 if (calendarApp.equals(extra.get("component"))) {
-                    String idstr = extra.getString("id");
+                    String id = extra.getString("id");
                     boolean checked = extra.getBoolean("value");
 
                     ContentValues cv = new ContentValues();
@@ -34,7 +34,7 @@ public class FinderUpdateReceiver extends BroadcastReceiver {
                     cv.put("date_completed",
                             new Date().getTime()); // now
                     Uri uri = ContentUris.withAppendedId(TaskContract.Tasks.CONTENT_URI,
-                            Integer.parseInt(idstr));
+                            Integer.parseInt(id));
                     cr.update(uri, cv, null, null);
                 }
             }
