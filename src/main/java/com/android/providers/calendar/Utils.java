@@ -19,17 +19,17 @@ public class Utils {
     /**
      * Static members to show time
      */
-    private static StringBuilder mSB = new StringBuilder(50);
+    private static StringBuilder sBuilder = new StringBuilder(50);
     /**
-     * The formatter writes into mSB, and its locale is fixed when the class loads.
+     * The formatter writes into sBuilder, and its locale is fixed when the class loads.
      */
-    private static Formatter mF = new Formatter(mSB, Locale.getDefault());
+    private static Formatter sFormatter = new Formatter(sBuilder, Locale.getDefault());
 
-    // since we are using a shared resource(mSB), protect it with a reentrant lock
+    // since we are using a shared resource(sBuilder), protect it with a reentrant lock
     private final static ReentrantLock lock = new ReentrantLock();
 
     /**
-     * Returns the formatted string for the prepared string builder, mSB
+     * Returns the formatted string for the prepared string builder, sBuilder
      * given it's flags. Uses the timezone given and performs locking on
      * the StringBuilder.
      *
@@ -46,10 +46,10 @@ public class Utils {
         try {
             // The Formatter appends, so without clearing the builder each result would also hold
             // every earlier one.
-            mSB.setLength(0);
+            sBuilder.setLength(0);
             // The text is converted to a String while the lock is still held, because the next
             // caller resets the shared builder.
-            return DateUtils.formatDateRange(context, mF, startMillis, endMillis, flags, timeZone)
+            return DateUtils.formatDateRange(context, sFormatter, startMillis, endMillis, flags, timeZone)
                     .toString();
         } finally {
             lock.unlock();
