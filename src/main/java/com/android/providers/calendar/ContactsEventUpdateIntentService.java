@@ -236,8 +236,7 @@ public class ContactsEventUpdateIntentService extends IntentService {
     }
 
     private long prepareCalendar() {
-        long calendarId = -1;
-        calendarId = getPeopleCalendarId();
+        long calendarId = getPeopleCalendarId();
         if (calendarId == -1)
             return calendarId;
 
@@ -268,7 +267,7 @@ public class ContactsEventUpdateIntentService extends IntentService {
                             Time.getCurrentTimezone())
                     .withValue(Calendars.VISIBLE, 1)
                     .withValue(Calendars.CALENDAR_ACCESS_LEVEL,
-                            200)
+                            Calendars.CAL_ACCESS_READ)
                     .withValue(Calendars.SYNC_EVENTS, 1)
                     .withValue(Calendars.OWNER_ACCOUNT,
                             "ASUS")
@@ -339,7 +338,7 @@ public class ContactsEventUpdateIntentService extends IntentService {
                 .newInsert(uri);
 
         insertEventBuilder
-                .withValue(Events.TITLE, contactInfo[0])
+                .withValue(Events.TITLE, contactInfo[RAW_CONTACT_NAME])
                 .withValue(Events.CALENDAR_ID, (int) mCalendarId)
                 .withValue(Events.DTSTART, event.getEventDate())
                 .withValue(Events.DURATION, "P1D").withValue(Events.ALL_DAY, 1)
@@ -460,24 +459,24 @@ public class ContactsEventUpdateIntentService extends IntentService {
                         continue;
 
                     boolean isTimeValid = true;
-                    String eventDateS = c.getString(4);
+                    String eventDateText = c.getString(4);
 
                     Time eventDate = new Time(Time.TIMEZONE_UTC);
                     try {
                         // dates starting with '-' carry no year; treat them
                         // as occurring this year
-                        if (eventDateS.startsWith("-")) {
+                        if (eventDateText.startsWith("-")) {
                             eventDate.setToNow();
-                            String s = String.valueOf(eventDate.year)
-                                    + eventDateS.substring(1);
-                            eventDate.parse3339(s);
+                            String dateWithYear = String.valueOf(eventDate.year)
+                                    + eventDateText.substring(1);
+                            eventDate.parse3339(dateWithYear);
                         } else {
                             // birthday with ISO 8601 format
-                            eventDate.parse3339(eventDateS);
+                            eventDate.parse3339(eventDateText);
                         }
                     } catch (TimeFormatException e) {
                         try {
-                            eventDate.parse(eventDateS);
+                            eventDate.parse(eventDateText);
                         } catch (TimeFormatException ee) {
                             ee.printStackTrace();
                             isTimeValid = false;
