@@ -17,6 +17,7 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.htc.provider.HtcCalendar;
@@ -31,12 +32,12 @@ import java.util.Iterator;
 //for Notes feature
 public class HtcCalendarNotesHelper {
 	private static final String TAG = "HtcCalendarNotesHelper";
-	private static HtcCalendarNotesHelper me = null;
+	private static HtcCalendarNotesHelper sInstance = null;
 	/**
 	 * The join keeps only instances whose calendar is both selected and synced, so other calendars
 	 * never appear in any result.
 	 */
-	private static final String notesQueryTable = "Instances INNER JOIN Events ON (Instances.event_id=Events._id) INNER JOIN Calendars ON (Events.calendar_id = Calendars._id  AND Calendars.selected=1 AND Calendars.sync_events=1)";
+	private static final String NOTES_QUERY_TABLE = "Instances INNER JOIN Events ON (Instances.event_id=Events._id) INNER JOIN Calendars ON (Events.calendar_id = Calendars._id  AND Calendars.selected=1 AND Calendars.sync_events=1)";
 	private SQLiteDatabase mDb = null;
 	private Context mContext = null;
 	private CalendarProvider2 mCalendarProvider = null;
@@ -69,13 +70,13 @@ public class HtcCalendarNotesHelper {
      */
     public static HtcCalendarNotesHelper getInstance(CalendarProvider2 provider, SQLiteDatabase db) {
     	synchronized (HtcCalendarNotesHelper.class) {
-    		if (me == null)
-    			me = new HtcCalendarNotesHelper();
+    		if (sInstance == null)
+    			sInstance = new HtcCalendarNotesHelper();
 		}
-    	me.mContext = provider.getContext();
-    	me.mDb = db;
-        me.mCalendarProvider = provider;
-    	return me;
+    	sInstance.mContext = provider.getContext();
+    	sInstance.mDb = db;
+        sInstance.mCalendarProvider = provider;
+    	return sInstance;
     }
     
     /**
@@ -85,27 +86,27 @@ public class HtcCalendarNotesHelper {
      */
     public Cursor query(int match, Uri url, String[] projection, String selection, 
 			String[] selectionArgs, String sortOrder) {
-        Cursor retC = null;
+        Cursor cursor = null;
 		switch (match) {
         case 113:
         case 114:
-        	retC = buildAllEventsAtTimeForNotes(url, match, false);
+        	cursor = buildAllEventsAtTimeForNotes(url, match, false);
         	break;
         	
         case 109:
         case 110:
-        	retC = buildAssociateNotes(url, match);
+        	cursor = buildAssociateNotes(url, match);
         	break;
         	
         case 111:
         case 112:
-        	retC = buildAllEventsAtTimeForNotes(url, match, true);
+        	cursor = buildAllEventsAtTimeForNotes(url, match, true);
         	break;
     	default:
             throw new IllegalArgumentException("HtcCalendarNotesHelper, Unknown URL " + url);
     	}
 		
-		return retC;
+		return cursor;
     }
     
     private class AssociatedNotesInfo {
@@ -166,43 +167,43 @@ public class HtcCalendarNotesHelper {
      * asks HtcCalendarManager, or gives -1 when no URI was built.
      */
     private Object[] buildANoteRow(int id, Cursor c, int checkAssociated/*-1, 0, 1*/) {
-		Object retO[] = new Object[HtcCalendar.AssociatedNotes.EVENTS_PROJECTION.length];
-		retO[0] = Long.valueOf(c.getLong(c.getColumnIndexOrThrow("_id")));
-		retO[1] = Long.valueOf(c.getLong(c.getColumnIndexOrThrow("calendar_id")));
+		Object row[] = new Object[HtcCalendar.AssociatedNotes.EVENTS_PROJECTION.length];
+		row[0] = Long.valueOf(c.getLong(c.getColumnIndexOrThrow("_id")));
+		row[1] = Long.valueOf(c.getLong(c.getColumnIndexOrThrow("calendar_id")));
 		try {
 			// A title read failure becomes an empty string so the instance is still returned.
-			retO[2] = c.getString(c.getColumnIndexOrThrow("title"));
-		} catch (Exception eao) {
-			retO[2] = "";
+			row[2] = c.getString(c.getColumnIndexOrThrow("title"));
+		} catch (Exception e) {
+			row[2] = "";
 		}
 
-		retO[3] = Long.valueOf(c.getLong(c.getColumnIndexOrThrow("begin")));
-		retO[4] = Long.valueOf(c.getLong(c.getColumnIndexOrThrow("end")));
-		retO[5] = Integer.valueOf(c.getInt(c.getColumnIndexOrThrow("allDay")));
+		row[3] = Long.valueOf(c.getLong(c.getColumnIndexOrThrow("begin")));
+		row[4] = Long.valueOf(c.getLong(c.getColumnIndexOrThrow("end")));
+		row[5] = Integer.valueOf(c.getInt(c.getColumnIndexOrThrow("allDay")));
 		
 		long event_id = c.getLong(c.getColumnIndexOrThrow("event_id"));
 		long begin_ts = c.getLong(c.getColumnIndexOrThrow("begin"));
 		long end_ts = c.getLong(c.getColumnIndexOrThrow("end"));
 		Uri eventUri = HtcCalendarManager.getInstance(mContext).generateUniEventUri(event_id, begin_ts, end_ts);
         if (eventUri == null) {
-        	retO[6] = "";
+        	row[6] = "";
         }
         else {
-        	retO[6] = eventUri.toString();
+        	row[6] = eventUri.toString();
         }
 		if (checkAssociated == 0) {
-			retO[7] = Long.valueOf(0);
+			row[7] = Long.valueOf(0);
 		} else if (checkAssociated == 1) {
-			retO[7] = Long.valueOf(1);
+			row[7] = Long.valueOf(1);
 		} else {
 			//otherwise check if associated
 			if (eventUri != null) {
-				retO[7] = HtcCalendarManager.getInstance(mContext).checkIfAssociatedNotes(eventUri.toString());
+				row[7] = HtcCalendarManager.getInstance(mContext).checkIfAssociatedNotes(eventUri.toString());
 			} else {
-				retO[7] = Long.valueOf(-1);
+				row[7] = Long.valueOf(-1);
 			}
 		}
-		return retO;
+		return row;
 	}
     
     /**
@@ -211,11 +212,11 @@ public class HtcCalendarNotesHelper {
      * out by the join.
      */
     private Object[] getAEventForNotes(int id, AssociatedNotesInfo info, int checkAssociated/*-1, 0, 1*/) {
-    	Object retO[] = null;
+    	Object row[] = null;
 
 		// The builder is shared with the other query path, so tables and projection map are set
 		// again before each query.
-		mQb.setTables(notesQueryTable);
+		mQb.setTables(NOTES_QUERY_TABLE);
 		mQb.setProjectionMap(sCalendarNotesProjectionMap);
 		
 		String[] args = new String[3];
@@ -235,11 +236,11 @@ public class HtcCalendarNotesHelper {
          
         if (c != null) {
         	if (c.moveToFirst()) {
-        		retO = buildANoteRow(id, c, checkAssociated);
+        		row = buildANoteRow(id, c, checkAssociated);
         	}
         	c.close();
         }
-        return retO;
+        return row;
     }
     
     /**
@@ -247,38 +248,36 @@ public class HtcCalendarNotesHelper {
      * than an empty cursor when no association covers the time.
      */
     private Cursor buildAssociateNotes(Uri uri, int match) {
-		long java_time = 0;
+		long atTime = 0;
 		if (match == 110)
-			java_time = ContentUris.parseId(uri);
+			atTime = ContentUris.parseId(uri);
 		else
-			java_time = new Date().getTime();
+			atTime = new Date().getTime();
 		
-		Log.i(TAG, "ASSOCIATE_NOTES_AT :" + java_time);			
+		Log.i(TAG, "ASSOCIATE_NOTES_AT :" + atTime);			
 		
-		ArrayList<AssociatedNotesInfo> eventArray = getAssociatedNotesEvents(java_time);
+		ArrayList<AssociatedNotesInfo> eventArray = getAssociatedNotesEvents(atTime);
 
 		if (eventArray == null) {
 			return null;
 		}
 
-		int no_of_event = eventArray.size();
-		if (no_of_event == 0) {
+		int eventCount = eventArray.size();
+		if (eventCount == 0) {
 			return null;
 		}
 		
 		//expand instances one day around the requested time
 		String timezone = 
 				mCalendarProvider.mCalendarCache.readTimezoneInstances();
-		final String tz = timezone; 
-		// 86400000 ms is 24 hours, so for time t instances are expanded from t minus one day to t
-		// plus one day.
-		final long begin = java_time - 86400000L;
-		final long end = java_time + 86400000L;
+		// For time t instances are expanded from t minus one day to t plus one day.
+		final long begin = atTime - DateUtils.DAY_IN_MILLIS;
+		final long end = atTime + DateUtils.DAY_IN_MILLIS;
 		
 		// Expansion must come before the join, or a linked instance outside the stored range would
 		// not be found and its row would be skipped.
 		mCalendarProvider.acquireInstanceRange(begin, end, true /* use minimum expansion window */,
-				/*forceExpansion*/ false, tz, mCalendarProvider.isHomeTimezone());
+				/*forceExpansion*/ false, timezone, mCalendarProvider.isHomeTimezone());
 		
 		MatrixCursor newCursor = 
 			new MatrixCursor(HtcCalendar.AssociatedNotes.EVENTS_PROJECTION);	
@@ -292,10 +291,10 @@ public class HtcCalendarNotesHelper {
 
 			// Flag 1 is passed because every event here came from an association, so no extra
 			// lookup is made.
-			Object retO[] = getAEventForNotes(id, event, 1);
+			Object row[] = getAEventForNotes(id, event, 1);
 
-			if (retO != null) {
-				newCursor.addRow(retO);
+			if (row != null) {
+				newCursor.addRow(row);
 			}
 		}
         
@@ -307,25 +306,24 @@ public class HtcCalendarNotesHelper {
      * whose flag is 0 are kept, so rows flagged 1 or -1 are dropped.
      */
     private Cursor buildAllEventsAtTimeForNotes(Uri uri, int match, boolean bNotAssociated) {
-		long java_time = 0;
+		long atTime = 0;
 		if (match == 114)
-			java_time = ContentUris.parseId(uri);
+			atTime = ContentUris.parseId(uri);
 		else
-			java_time = new Date().getTime();
+			atTime = new Date().getTime();
 
-		Log.i(TAG, "ALL EVENTS AT TIME FOR NOTES:" + java_time);
+		Log.i(TAG, "ALL EVENTS AT TIME FOR NOTES:" + atTime);
 
 		//expand instances one day around the requested time
 		String timezone = 
 				mCalendarProvider.mCalendarCache.readTimezoneInstances();
-		final String tz = timezone;
-		final long begin = java_time - 86400000L;
-		final long end = java_time + 86400000L;
+		final long begin = atTime - DateUtils.DAY_IN_MILLIS;
+		final long end = atTime + DateUtils.DAY_IN_MILLIS;
 		
 		mCalendarProvider.acquireInstanceRange(begin, end, true /* use minimum expansion window */,
-				/*forceExpansion*/ false, tz, mCalendarProvider.isHomeTimezone());
+				/*forceExpansion*/ false, timezone, mCalendarProvider.isHomeTimezone());
 
-		mQb.setTables(notesQueryTable);
+		mQb.setTables(NOTES_QUERY_TABLE);
 		mQb.setProjectionMap(sCalendarNotesProjectionMap);
 		
 		String[] args = new String[2];
@@ -333,8 +331,8 @@ public class HtcCalendarNotesHelper {
         // Inclusive at both ends: for time 1000, an instance from 1000 to 2000 is kept and one
         // from 0 to 999 is not.
         whereString.append(" Instances.begin <= ? AND Instances.end >= ? ");
-        args[0] = String.valueOf(java_time);
-        args[1] = String.valueOf(java_time);
+        args[0] = String.valueOf(atTime);
+        args[1] = String.valueOf(atTime);
 
         Cursor c = mQb.query(mDb,
         		null/* projection*/,
@@ -356,15 +354,15 @@ public class HtcCalendarNotesHelper {
 				id++;
 				// Passing -1 makes buildANoteRow look up the association state of each row, which
 				// the filter below needs.
-				Object retO[] = buildANoteRow(id, c, -1);
-				if (retO != null) {
+				Object row[] = buildANoteRow(id, c, -1);
+				if (row != null) {
 					if (bNotAssociated) {
-						if (((Long) retO[7]).longValue() == 0) {
+						if (((Long) row[7]).longValue() == 0) {
 							// not associated only
-							newCursor.addRow(retO);
+							newCursor.addRow(row);
 						}
 					} else {
-						newCursor.addRow(retO);// get all events
+						newCursor.addRow(row);// get all events
 					}
 				}
 			} while(c.moveToNext());
