@@ -23,44 +23,44 @@ public class CMHServiceInterface {
         try {
             if (isCMHReady(context)) {
                 // put values only if they are available
-                ContentValues values2;
-                values2 = new ContentValues();
-                values2.put("event_id", eventId);
+                ContentValues cmhValues;
+                cmhValues = new ContentValues();
+                cmhValues.put("event_id", eventId);
                 String eventTitle = values.getAsString(Events.TITLE);
                 if (eventTitle != null) {
-                    values2.put("eventTitle", eventTitle);
+                    cmhValues.put("eventTitle", eventTitle);
                 }
                 Long dtStart = values.getAsLong(Events.DTSTART);
                 if (dtStart != null) {
-                    values2.put("dtstart", dtStart);
+                    cmhValues.put("dtstart", dtStart);
                 }
                 Long dtEnd = values.getAsLong(Events.DTEND);
                 if (dtEnd != null) {
-                    values2.put("dtend", dtEnd);
+                    cmhValues.put("dtend", dtEnd);
                 }
                 String eventTimezone = values.getAsString(Events.EVENT_TIMEZONE);
                 if (eventTimezone != null) {
-                    values2.put("timezone", eventTimezone);
+                    cmhValues.put("timezone", eventTimezone);
                 }
                 String eventLocation = values.getAsString(Events.EVENT_LOCATION);
                 if (eventLocation != null) {
-                    values2.put("eventLocation", eventLocation);
+                    cmhValues.put("eventLocation", eventLocation);
                 }
                 String eventDescription = values.getAsString(Events.DESCRIPTION);
                 if (eventDescription != null) {
-                    values2.put("eventDescription", eventDescription);
+                    cmhValues.put("eventDescription", eventDescription);
                 }
                 Integer eventColor = values.getAsInteger(Events.EVENT_COLOR);
                 if (eventColor != null) {
-                    values2.put("eventColor", eventColor);
+                    cmhValues.put("eventColor", eventColor);
                 }
                 Integer eventStatus = values.getAsInteger(Events.STATUS);
                 if (eventStatus != null) {
-                    values2.put("eventStatus", eventStatus);
+                    cmhValues.put("eventStatus", eventStatus);
                 }
                 Integer isAllDay = values.getAsInteger(Events.ALL_DAY);
                 if (isAllDay != null) {
-                    values2.put("isallDay", isAllDay);
+                    cmhValues.put("isallDay", isAllDay);
                 }
 
                 Intent serviceIntent = new Intent("com.samsung.cmh.action.CMH_EXECUTE");
@@ -71,7 +71,7 @@ public class CMHServiceInterface {
                 bundle.putString("origin", "CalendarProvider");
                 Bundle data = new Bundle();
                 data.putString("uri", insertUri.toString());
-                data.putParcelable("contentvalues", values2);
+                data.putParcelable("contentvalues", cmhValues);
                 bundle.putBundle("data", data);
                 serviceIntent.putExtras(bundle);
 
@@ -169,46 +169,46 @@ public class CMHServiceInterface {
                         eventId
                 };
 
-                ContentValues values2 = new ContentValues();
+                ContentValues cmhValues = new ContentValues();
                 // put event id which needs to be updated
-                values2.put("event_id", eventId);
+                cmhValues.put("event_id", eventId);
 
                 // put values only if they are available
                 String eventTitle = values.getAsString(Events.TITLE);
                 if (eventTitle != null) {
-                    values2.put("eventTitle", eventTitle);
+                    cmhValues.put("eventTitle", eventTitle);
                 }
                 Long dtstart = values.getAsLong(Events.DTSTART);
                 if (dtstart != null) {
-                    values2.put("dtstart", dtstart);
+                    cmhValues.put("dtstart", dtstart);
                 }
                 Long dtEnd = values.getAsLong(Events.DTEND);
                 if (dtEnd != null) {
-                    values2.put("dtend", dtEnd);
+                    cmhValues.put("dtend", dtEnd);
                 }
                 String eventTimeZone = values.getAsString(Events.EVENT_TIMEZONE);
                 if (eventTimeZone != null) {
-                    values2.put("timezone", eventTimeZone);
+                    cmhValues.put("timezone", eventTimeZone);
                 }
                 String eventLoc = values.getAsString(Events.EVENT_LOCATION);
                 if (eventLoc != null) {
-                    values2.put("eventLocation", eventLoc);
+                    cmhValues.put("eventLocation", eventLoc);
                 }
                 String description = values.getAsString(Events.DESCRIPTION);
                 if (description != null) {
-                    values2.put("eventDescription", description);
+                    cmhValues.put("eventDescription", description);
                 }
                 Integer eventColor = values.getAsInteger(Events.EVENT_COLOR);
                 if (eventColor != null) {
-                    values2.put("eventColor", eventColor);
+                    cmhValues.put("eventColor", eventColor);
                 }
                 Integer eventStatus = values.getAsInteger(Events.STATUS);
                 if (eventStatus != null) {
-                    values2.put("eventStatus", eventStatus);
+                    cmhValues.put("eventStatus", eventStatus);
                 }
                 Integer eventALLDay = values.getAsInteger(Events.ALL_DAY);
                 if (eventALLDay != null) {
-                    values2.put("isallDay", eventALLDay);
+                    cmhValues.put("isallDay", eventALLDay);
                 }
 
                 Intent serviceIntent = new Intent("com.samsung.cmh.action.CMH_EXECUTE");
@@ -219,7 +219,7 @@ public class CMHServiceInterface {
                 bundle.putString("origin", "CalendarProvider");
                 Bundle data = new Bundle();
                 data.putString("uri", eventUri.toString());
-                data.putParcelable("contentvalues", values2);
+                data.putParcelable("contentvalues", cmhValues);
                 data.putString("where", where);
                 data.putStringArray("whereargs", whereArgs);
                 bundle.putBundle("data", data);
@@ -273,7 +273,7 @@ public class CMHServiceInterface {
      * If CMH features are disabled by system property.
      */
     private static boolean isFeatureDisabled(Context context) {
-        String buildType = SystemProperties.get("persist.dcm.feature.disable");
-        return (buildType != null && buildType.trim().equalsIgnoreCase("1"));
+        String featureDisable = SystemProperties.get("persist.dcm.feature.disable");
+        return (featureDisable != null && featureDisable.trim().equalsIgnoreCase("1"));
     }
 }
