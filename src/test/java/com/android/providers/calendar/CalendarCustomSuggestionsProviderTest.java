@@ -25,7 +25,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 
-/** J3 (search suggestions), over events kept by the calendar data provider. */
+/** Search suggestions, over events kept by the calendar data provider. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarCustomSuggestionsProviderTest {
     private static final long MINUTE = 60000;

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-/** J4: the home tile refresh, from the receiver's broadcast to the content-service stand-in. */
+/** The home tile refresh, from the receiver's broadcast to the content-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarHomeItemsTest {
     private final Application mApp = RuntimeEnvironment.getApplication();

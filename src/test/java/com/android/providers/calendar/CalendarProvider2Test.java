@@ -21,7 +21,7 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.TimeZone;
 
-/** J2 (calendar data), through the provider that the host registers under com.android.calendar. */
+/** Calendar data, through the provider that the host registers under com.android.calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarProvider2Test {
     private static final long HOUR = 3600000;

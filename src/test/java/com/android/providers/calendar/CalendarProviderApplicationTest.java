@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** J1 (app start) and J8 (account-information provider), as the host brings them up. */
+/** App start and the account-information provider, as the host brings them up. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarProviderApplicationTest {
     private final Context mContext = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6 (demo-mode copy): a broadcast to the receiver extracts the archive into the data folder. */
+/** Demo-mode copy: a broadcast to the receiver extracts the archive into the data folder. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarProviderDemoModeBroadcastReceiverTest {
     @Rule

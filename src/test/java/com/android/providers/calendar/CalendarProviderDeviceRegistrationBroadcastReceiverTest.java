@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5 (local events wiped when the account is removed), through broadcasts the host delivers. */
+/** Local events wiped when the account is removed, through broadcasts the host delivers. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarProviderDeviceRegistrationBroadcastReceiverTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
