@@ -103,12 +103,12 @@ public class VEventUtils {
         StringReader stringReader = new StringReader(eventStr);
         // A new builder is made on every call and bound to the caller's registry, so TZID
         // references in the text resolve against that registry.
-        CalendarBuilder µBuilder = new CalendarBuilder(tzRegistry);
+        CalendarBuilder builder = new CalendarBuilder(tzRegistry);
         Calendar calendar = null;
         try {
             // On IOException or ParserException the trace is printed and calendar stays null, so
             // callers must check the result for null.
-            calendar = µBuilder.build(stringReader);
+            calendar = builder.build(stringReader);
         } catch (java.io.IOException e) {
             e.printStackTrace();
         } catch (net.fortuna.ical4j.data.ParserException e) {
@@ -338,17 +338,17 @@ public class VEventUtils {
         // with organizer relationship and status 1. Its display name comes from the CN parameter
         // when present.
         if (organizer != null && !eventDetails.isAttendee(eventHost)) {
-            List<ContentValues> alist = eventDetails.getAttendeeValuesList();
-            ContentValues ai = new ContentValues();
+            List<ContentValues> attendees = eventDetails.getAttendeeValuesList();
+            ContentValues organizerValues = new ContentValues();
             Parameter parameter = organizer.getParameter("CN");
             if (parameter != null) {
-                ai.put("attendeeName", parameter.getValue());
+                organizerValues.put("attendeeName", parameter.getValue());
             }
-            ai.put("attendeeEmail", eventHost);
-            ai.put("attendeeStatus", 1);
-            ai.put("attendeeRelationship", Attendees.RELATIONSHIP_ORGANIZER);
-            ai.put("attendeeType", Attendees.TYPE_REQUIRED);
-            alist.add(ai);
+            organizerValues.put("attendeeEmail", eventHost);
+            organizerValues.put("attendeeStatus", 1);
+            organizerValues.put("attendeeRelationship", Attendees.RELATIONSHIP_ORGANIZER);
+            organizerValues.put("attendeeType", Attendees.TYPE_REQUIRED);
+            attendees.add(organizerValues);
         }
 
         // All VEVENT properties are handed to XProperties together with UNHANDLED_EVENT_PROPERTIES
@@ -694,15 +694,15 @@ public class VEventUtils {
             String email = attendeeValues.getAsString("attendeeEmail");
             if (!organizer.equalsIgnoreCase(email) && !selfOrganizerName.equalsIgnoreCase(email)) {
                 Attendee attendee = new Attendee();
-                ParameterList attendeeProperties = attendee.getParameters();
-                add(attendeeProperties, generateGenericParameter(pFactory, "CN", attendeeValues.getAsString("attendeeName")));
-                add(attendeeProperties, generatePartStatParameter(attendeeValues.getAsString("attendeeStatus")));
-                add(attendeeProperties, Rsvp.TRUE);
+                ParameterList attendeeParameters = attendee.getParameters();
+                add(attendeeParameters, generateGenericParameter(pFactory, "CN", attendeeValues.getAsString("attendeeName")));
+                add(attendeeParameters, generatePartStatParameter(attendeeValues.getAsString("attendeeStatus")));
+                add(attendeeParameters, Rsvp.TRUE);
 
                 List<Parameter> extendedParameters = extendedProperties.getAttendeeParametersMap().get(email);
                 if (extendedParameters != null) {
                     for (Parameter extendedParameter : extendedParameters) {
-                        add(attendeeProperties, extendedParameter);
+                        add(attendeeParameters, extendedParameter);
                     }
                 }
 
@@ -741,14 +741,14 @@ public class VEventUtils {
         Iterator i = reminderList.iterator();
         while (i.hasNext()) {
             ContentValues reminderValues = (ContentValues) i.next();
-            Dur negDuration = generateDuration(reminderValues.getAsString("minutes"));
+            Dur reminderDuration = generateDuration(reminderValues.getAsString("minutes"));
             // Negating makes the trigger precede the start, so 15 minutes becomes -PT15M.
-            Dur posDuration = negDuration.negate();
-            VAlarm vAlarm = new VAlarm(posDuration);
+            Dur triggerDuration = reminderDuration.negate();
+            VAlarm vAlarm = new VAlarm(triggerDuration);
 
-            ParameterList triggerProperties = vAlarm.getTrigger().getParameters();
+            ParameterList triggerParameters = vAlarm.getTrigger().getParameters();
             // RELATED=START anchors the trigger to DTSTART rather than DTEND.
-            add(triggerProperties, Related.START);
+            add(triggerParameters, Related.START);
 
             PropertyList alarmProperties = vAlarm.getProperties();
             // An unmapped method code makes generateActionProperty return null, so the alarm gets
@@ -766,9 +766,9 @@ public class VEventUtils {
             String alarm = VAlarmUtils.generateVAlarm(reminder);
 
             StringReader stringReader = new StringReader(alarm);
-            CalendarBuilder µBuilder = new CalendarBuilder(tzRegistry);
+            CalendarBuilder builder = new CalendarBuilder(tzRegistry);
             try {
-                net.fortuna.ical4j.model.Calendar calendar = µBuilder.build(stringReader);
+                net.fortuna.ical4j.model.Calendar calendar = builder.build(stringReader);
                 // The VALARM is taken from the parsed wrapper. A parse failure drops that
                 // reminder, and a null component is skipped by add.
                 VAlarm component = (VAlarm) calendar.getComponent("VALARM");
