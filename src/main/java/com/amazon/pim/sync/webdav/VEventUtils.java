@@ -16,6 +16,7 @@ import android.content.ContentValues;
 import android.provider.CalendarContract.Attendees;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
+import android.text.format.DateUtils;
 
 import com.amazon.pim.metrics.PimMetricsLoggingHelper;
 import com.amazon.pim.sync.calendar.CalendarProtocolHelper;
@@ -258,7 +259,7 @@ public class VEventUtils {
                 long durationTime = endTime - startTime;
                 // Integer division drops any part day: ends 172800000 ms apart give 2 and "P2D",
                 // while less than a day gives 0 and no value here.
-                int durationDays = (int)(durationTime / (1000 * 60 * 60 * 24));
+                int durationDays = (int)(durationTime / DateUtils.DAY_IN_MILLIS);
                 if (durationDays > 0) {
                     values.put("duration", String.format("P%dD", durationDays));
                 }
@@ -1036,19 +1037,19 @@ public class VEventUtils {
         long diffTimeMillis = endTimeMillis - startTimeMillis;
         if (diffTimeMillis > 0) {
 
-            long diffTimeDays = diffTimeMillis / (1000 * 60 * 60 * 24);
+            long diffTimeDays = diffTimeMillis / DateUtils.DAY_IN_MILLIS;
             if (diffTimeDays > 0) {
-                diffTimeMillis -= diffTimeDays * (1000 * 60 * 60 * 24);
+                diffTimeMillis -= diffTimeDays * DateUtils.DAY_IN_MILLIS;
             }
-            long diffTimeHours = diffTimeMillis / (1000 * 60 * 60);
+            long diffTimeHours = diffTimeMillis / DateUtils.HOUR_IN_MILLIS;
             if (diffTimeHours > 0) {
-                diffTimeMillis -= diffTimeHours * (1000 * 60 * 60);
+                diffTimeMillis -= diffTimeHours * DateUtils.HOUR_IN_MILLIS;
             }
-            long diffTimeMinutes = diffTimeMillis / (1000 * 60);
+            long diffTimeMinutes = diffTimeMillis / DateUtils.MINUTE_IN_MILLIS;
             if (diffTimeMinutes > 0) {
-                diffTimeMillis -= diffTimeMinutes * (1000 * 60);
+                diffTimeMillis -= diffTimeMinutes * DateUtils.MINUTE_IN_MILLIS;
             }
-            long diffTimeSeconds = diffTimeMillis / (1000);
+            long diffTimeSeconds = diffTimeMillis / DateUtils.SECOND_IN_MILLIS;
 
             Dur duration = new Dur((int) diffTimeDays, (int) diffTimeHours, (int) diffTimeMinutes, (int) diffTimeSeconds);
 
