@@ -77,8 +77,8 @@ public abstract class IdFilterCursor extends CursorWrapper
             }
             else if(o instanceof IdPos)
             {
-               IdPos oIdPos = (IdPos)o;
-               result = ((oIdPos.mId == this.mId) && (oIdPos.mPos == this.mPos));
+               IdPos other = (IdPos)o;
+               result = ((other.mId == this.mId) && (other.mPos == this.mPos));
             }               
          }
          return (result);
@@ -192,7 +192,7 @@ public abstract class IdFilterCursor extends CursorWrapper
       cursor.moveToPosition(-1);
       // moveToNext runs before the counter test, so at most MAX_PREPOPULATE_SIZE rows are visited,
       // positions 0 to 511; later rows are cached only when a move reaches them.
-      for(int cnt = 0; (cursor.moveToNext()) && (cnt < MAX_PREPOPULATE_SIZE); cnt++)
+      for(int count = 0; (cursor.moveToNext()) && (count < MAX_PREPOPULATE_SIZE); count++)
       {
          long id = getRowId(cursor);
          int position = cursor.getPosition();
@@ -233,12 +233,12 @@ public abstract class IdFilterCursor extends CursorWrapper
          {
             // Only cached ids can be hidden; ids of rows never visited are skipped and leave the
             // count unchanged.
-            IdPos ip = mIdPositionCache.get(id);
+            IdPos idPos = mIdPositionCache.get(id);
             // contains uses IdPos.equals, so an already hidden row is not added twice and mCount
             // drops only once for it.
-            if((ip != null) && !(mRemovedList.contains(ip)))
+            if((idPos != null) && !(mRemovedList.contains(idPos)))
             {
-               mRemovedList.add(ip);
+               mRemovedList.add(idPos);
                removedCount++;
             }
          }
@@ -291,8 +291,8 @@ public abstract class IdFilterCursor extends CursorWrapper
    @Override
    public boolean isLast()
    {
-      int cnt = getCount();
-      return (mPos == (cnt -1)) && (cnt != 0);
+      int count = getCount();
+      return (mPos == (count -1)) && (count != 0);
    }
    
    @Override
@@ -356,18 +356,18 @@ public abstract class IdFilterCursor extends CursorWrapper
     */
    private boolean internalMoveToPosition(int position)
    {
-      boolean ret = super.moveToPosition(position);
+      boolean moved = super.moveToPosition(position);
       
       // If the position is not cached, cache it so we don't have to move through the cursor
       // again.
-      if(ret && (mPositionIdCache.get(position) == null))
+      if(moved && (mPositionIdCache.get(position) == null))
       {
          // The wrapped cursor now sits on the underlying row, so the subclass reads its id from
          // there.
          long id = getRowId(getWrappedCursor());
          cacheIdPos(id, position);
       }
-      return (ret);
+      return (moved);
    }
    
    /**
@@ -400,16 +400,16 @@ public abstract class IdFilterCursor extends CursorWrapper
       // With rows 1 and 3 hidden and pos 2: entry 1 is at most 2, giving count 1 and pos 3; entry
       // 3 is at most 3, giving count 2 and pos 4; the result is 2. This needs mRemovedList sorted
       // by position.
-      int cnt = 0;
-      for(IdPos ip : mRemovedList)
+      int count = 0;
+      for(IdPos idPos : mRemovedList)
       {
-         if(ip.mPos <= pos)
+         if(idPos.mPos <= pos)
          {
-            cnt++;
+            count++;
             pos++;
          }
       }     
-      return (cnt);
+      return (count);
    }
    
    /**
@@ -420,15 +420,15 @@ public abstract class IdFilterCursor extends CursorWrapper
     */
    private int getRemovedBefore(int pos)
    {
-      int cnt = 0;
-      for(IdPos ip : mRemovedList)
+      int count = 0;
+      for(IdPos idPos : mRemovedList)
       {
-         if(ip.mPos < pos)
+         if(idPos.mPos < pos)
          {
-            cnt++;
+            count++;
          }
       }     
-      return (cnt);
+      return (count);
    }
    
    /**
@@ -441,14 +441,14 @@ public abstract class IdFilterCursor extends CursorWrapper
     */
    public boolean removeById(long messageId)
    {
-      IdPos ip = mIdPositionCache.get(messageId);
+      IdPos idPos = mIdPositionCache.get(messageId);
       boolean removed = false;
     
       // As in onFilter, only a cached id that is not yet hidden is added; otherwise nothing
       // changes and false is returned.
-      if((ip != null) && (!mRemovedList.contains(ip)))
+      if((idPos != null) && (!mRemovedList.contains(idPos)))
       {
-         mRemovedList.add(ip);
+         mRemovedList.add(idPos);
          mCount--;
          Collections.sort(mRemovedList);
          removed = true;
@@ -469,14 +469,14 @@ public abstract class IdFilterCursor extends CursorWrapper
    public boolean restoreById(long messageId)
    {
       boolean restored = false;
-      for(IdPos p : mRemovedList)
+      for(IdPos idPos : mRemovedList)
       {
-         if(p.mId == messageId)
+         if(idPos.mId == messageId)
          {
             // break follows the removal at once, so the for-each iterator is never advanced after
             // the list changes; removing one element leaves the rest in order, so no re-sort is
             // needed.
-            mRemovedList.remove(p);
+            mRemovedList.remove(idPos);
             mCount++;
             restored = true;
             break;
@@ -501,15 +501,15 @@ public abstract class IdFilterCursor extends CursorWrapper
    public int getRowPosition(long id, boolean cacheOnly)
    {
       int rowPos = -1;      
-      IdPos ip = mIdPositionCache.get(id);
-      if(ip != null)
+      IdPos idPos = mIdPositionCache.get(id);
+      if(idPos != null)
       {
          // Found it!
-         if(!mRemovedList.contains(ip))
+         if(!mRemovedList.contains(idPos))
          {
             // Subtracts the hidden rows before the cached underlying position; a row that is hidden
             // keeps the result at -1.
-            rowPos = (ip.mPos - getRemovedBefore(ip.mPos));            
+            rowPos = (idPos.mPos - getRemovedBefore(idPos.mPos));            
          }
          // Not found
       }
