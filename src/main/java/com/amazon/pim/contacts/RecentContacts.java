@@ -14,7 +14,7 @@ import android.provider.ContactsContract;
  *
  */
 public class RecentContacts {
-    public static final String COLOMN_NAME_IS_HIDDEN = "data2";
+    public static final String COLUMN_NAME_IS_HIDDEN = "data2";
 
     public static final String PARAMETER_SHOW_HIDDEN = "showHidden";
 
