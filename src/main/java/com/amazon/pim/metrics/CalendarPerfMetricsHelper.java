@@ -12,7 +12,7 @@ public class CalendarPerfMetricsHelper extends PerfMetricsHelper {
     private static int COMPONENTID = 121;
 
     public static String CALENDAR_APPLICATION_LAUNCH = "LaunchCalendar";
-    public static String OPEN_CALENDAR_DEATIL = "openCalendarDetail";
+    public static String OPEN_CALENDAR_DETAIL = "openCalendarDetail";
 
     private CalendarPerfMetricsHelper() {
         super(COMPONENTNAME, COMPONENTID);
