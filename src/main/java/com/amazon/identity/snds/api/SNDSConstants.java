@@ -135,7 +135,7 @@ public final class SNDSConstants
 
     public static final String MISSING_PERMISSIONS_KEY = "missingPermissions";
 
-    public static final String IS_LINKEDS_RESPONSE_KEY = "isLinked";
+    public static final String IS_LINKED_RESPONSE_KEY = "isLinked";
 
     /**
      * Social Network Type Enumeration. Signifies all supported
