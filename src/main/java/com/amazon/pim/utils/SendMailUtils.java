@@ -63,7 +63,7 @@ public class SendMailUtils
    /**
     * createReplyIntent creates a Email Rfc2822 intent that can be used to reply to an email.
     * 
-    * @param toAllAddresss The address to which the message is sent
+    * @param toAllAddresses The address to which the message is sent
     * @param subject The subject line for the message
     * @param body the message body.
     * @param quotedText The quoted text of the original message.
@@ -71,7 +71,7 @@ public class SendMailUtils
     * 
     * @return rfc2822 intent to be used to invoke reply action.
     */
-   public static Intent createReplyIntent(String toAllAddresss,
+   public static Intent createReplyIntent(String toAllAddresses,
                                           String subject, String body,
                                           String quotedText, String account)
    {
@@ -82,7 +82,7 @@ public class SendMailUtils
       
       // EXTRA_EMAIL takes an array, so the single string becomes a one-element array even if it
       // holds several addresses.
-      rfc2822Intent.putExtra(Intent.EXTRA_EMAIL, new String[] {toAllAddresss});
+      rfc2822Intent.putExtra(Intent.EXTRA_EMAIL, new String[] {toAllAddresses});
       rfc2822Intent.putExtra(Intent.EXTRA_SUBJECT, subject);
       rfc2822Intent.putExtra(Intent.EXTRA_TEXT, body);
       rfc2822Intent.putExtra(EXTRA_ACCOUNT_NAME, account);
