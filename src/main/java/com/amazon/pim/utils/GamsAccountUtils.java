@@ -94,12 +94,12 @@ public class GamsAccountUtils {
             // later accounts with the same name are never checked.
             DEFAULT_BLOCK : {
                 lowercase = emailAddress.toLowerCase();
-                Account[] mAccountList = getAllAccounts(context);
-                for (Account a : mAccountList) {
+                Account[] accounts = getAllAccounts(context);
+                for (Account account : accounts) {
                     // Both sides are lowercased, so names that differ only in letter case count as
                     // equal.
-                    if (TextUtils.equals(lowercase, a.name.toLowerCase())) {
-                        type = a.type;
+                    if (TextUtils.equals(lowercase, account.name.toLowerCase())) {
+                        type = account.type;
                         break DEFAULT_BLOCK;
                     }
                 }
