@@ -67,12 +67,12 @@ public class ZipExtract
                makeDirIfNeeded(new File(destination + zipEntry.getName()).getParent());
                outStream = new FileOutputStream(destination + zipEntry.getName());
                byte[] buffer = new byte[BUFFER_SIZE];
-               int cnt;
+               int bytesRead;
                // read returns -1 at end of stream, and the greater-than-zero test ends the loop on
                // that as well.
-               while ((cnt = inStream.read(buffer)) > 0)
+               while ((bytesRead = inStream.read(buffer)) > 0)
                {
-                  outStream.write(buffer, 0, cnt);
+                  outStream.write(buffer, 0, bytesRead);
                   outStream.flush(); 
                }
                outStream.close();
