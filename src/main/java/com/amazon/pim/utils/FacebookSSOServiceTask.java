@@ -56,8 +56,6 @@ public abstract class FacebookSSOServiceTask extends AsyncTask<Void, Void, Bundl
 
     @Override
     protected Bundle doInBackground(final Void... params) {
-        final int FIRST_TRANSACTION = IBinder.FIRST_CALL_TRANSACTION;
-
         final Parcel out = Parcel.obtain();
         final Parcel in = Parcel.obtain();
         Bundle outArgs;
@@ -65,7 +63,7 @@ public abstract class FacebookSSOServiceTask extends AsyncTask<Void, Void, Bundl
         try {
             out.writeInterfaceToken(SERVICE_NAME);
             out.writeBundle(getArgs());
-            mService.transact(FIRST_TRANSACTION, out, in, 0);
+            mService.transact(IBinder.FIRST_CALL_TRANSACTION, out, in, 0);
             // Rethrows any exception the service wrote into the reply, before the bundle is read,
             // so remote failures land in the catch.
             in.readException();
