@@ -37,7 +37,7 @@ public class WebViewSystemProperties {
             propertyValue = SystemProperties.get(propertyName, defaultValue);
 
             // A value of exactly 91 characters may have been cut off by the system
-            if (null != propertyValue && propertyValue.length() != 0 && propertyValue.length() == 91) {
+            if (null != propertyValue && propertyValue.length() != 0 && propertyValue.length() == SystemProperties.PROP_VALUE_MAX) {
                 propertyName = "AWV System Property Value '" + propertyName + "' May Be Too Long";
                 Log.w(TAG, propertyName);
             }
