@@ -28,7 +28,7 @@ public class GestureHandler implements OnGestureListener {
     /**
      * Set once when initialize builds the instance; false until then.
      */
-    public static boolean sGestureable = false;
+    public static boolean sGesturesSupported = false;
 
     private static GestureHandler sInstance;
 
@@ -41,7 +41,7 @@ public class GestureHandler implements OnGestureListener {
 
     private GestureHandler(final Context context) {
         mGestureManager = new PlatGestureManager(context);
-        sGestureable = mGestureManager.isSupported();
+        sGesturesSupported = mGestureManager.isSupported();
     }
 
     public static final void initialize(final Context context) {
