@@ -231,15 +231,15 @@ public class PimMetricsLoggingHelper {
      */
     private static class IncrementCounterRunnable implements Runnable {
         private Component mComponent;
-        private Event mName;
+        private Event mEvent;
         private Integer mCount;
         private Map<String, Integer> mMapCounters;
         private ChildCounter[] mChildCounters;
-        public IncrementCounterRunnable(Component component, Event name, Integer count, Map<String, Integer> mapCounters,
+        public IncrementCounterRunnable(Component component, Event event, Integer count, Map<String, Integer> mapCounters,
                 ChildCounter... childCounters){
 
             mComponent = component;
-            mName = name;
+            mEvent = event;
             mCount = count;
             mMapCounters = mapCounters;
             // The map and the varargs array are held by reference until run executes, so changing
@@ -257,15 +257,15 @@ public class PimMetricsLoggingHelper {
             // example incrementCounter(c, e, 5) queues count 5 with a null map and null array, so
             // only the third branch runs.
             if(mMapCounters != null) {
-                metricsManager.incrementCounters(mComponent, mName, mMapCounters);
+                metricsManager.incrementCounters(mComponent, mEvent, mMapCounters);
             }else if(mChildCounters != null) {
                 // A call such as incrementCounters(c, e) with no varargs passes an empty, non-null
                 // array, so this branch runs with no child counters.
-                metricsManager.incrementCounters(mComponent, mName, mChildCounters);
+                metricsManager.incrementCounters(mComponent, mEvent, mChildCounters);
             }else if (mCount != null) {
-                metricsManager.incrementCounter(mComponent, mName, mCount);
+                metricsManager.incrementCounter(mComponent, mEvent, mCount);
             } else {
-                metricsManager.incrementCounter(mComponent, mName);
+                metricsManager.incrementCounter(mComponent, mEvent);
             }
         }
     };
@@ -309,29 +309,29 @@ public class PimMetricsLoggingHelper {
         }
     }
 
-    public static void incrementCounter(Component component, Event name) {
+    public static void incrementCounter(Component component, Event event) {
         // The cast passes null as the varargs array itself, not as a one-element array holding
         // null, so the runnable sees no child counters.
-        incrementCounters(component, name, null, null, (ChildCounter[])null);
+        incrementCounters(component, event, null, null, (ChildCounter[])null);
     }
 
-    public static void incrementCounter(Component component, Event name, int count) {
-        incrementCounters(component, name, Integer.valueOf(count), null, (ChildCounter[])null);
+    public static void incrementCounter(Component component, Event event, int count) {
+        incrementCounters(component, event, Integer.valueOf(count), null, (ChildCounter[])null);
     }
 
-    public static void incrementCounters(Component component, Event name, Map<String, Integer> mapCounters) {
-        incrementCounters(component, name, null, mapCounters, (ChildCounter[])null);
+    public static void incrementCounters(Component component, Event event, Map<String, Integer> mapCounters) {
+        incrementCounters(component, event, null, mapCounters, (ChildCounter[])null);
     }
 
-    public static void incrementCounters(Component component, Event name, ChildCounter... childCounters) {
-        incrementCounters(component, name, null, null, childCounters);
+    public static void incrementCounters(Component component, Event event, ChildCounter... childCounters) {
+        incrementCounters(component, event, null, null, childCounters);
     }
 
-    public static void incrementCounters(Component component, Event name,
+    public static void incrementCounters(Component component, Event event,
         Integer count, Map<String, Integer> mapCounters , ChildCounter... childCounters) {
 
         // Returns at once; the counting happens later on the executor thread.
-        sExecutorService.execute(new IncrementCounterRunnable(component, name, count, mapCounters, childCounters));
+        sExecutorService.execute(new IncrementCounterRunnable(component, event, count, mapCounters, childCounters));
     }
 
     /**
@@ -368,11 +368,11 @@ public class PimMetricsLoggingHelper {
     public static AccountDomains getDomainFromEmail(String email) {
         AccountDomains domain = null;
         if( email != null) {
-            int i = email.indexOf('@');
-            if (i != -1 && i < email.length() - 1) {
-                String s = email.substring(i + 1);
-                if (sAccountDomainMap != null && sAccountDomainMap.containsKey(s)) {
-                    return sAccountDomainMap.get(s);
+            int atIndex = email.indexOf('@');
+            if (atIndex != -1 && atIndex < email.length() - 1) {
+                String domainName = email.substring(atIndex + 1);
+                if (sAccountDomainMap != null && sAccountDomainMap.containsKey(domainName)) {
+                    return sAccountDomainMap.get(domainName);
                 }
             }
         }
