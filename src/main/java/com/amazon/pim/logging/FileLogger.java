@@ -88,7 +88,7 @@ public class FileLogger {
      * Closes and drops the channel so the next pass of writeLog reopens the file. It then blocks
      * for one second while the caller still holds the class lock.
      */
-    private static void sleep1() {
+    private static void closeAndWait() {
         if (sLogChannel != null) {
             try {
                 sLogChannel.close();
@@ -168,11 +168,11 @@ public class FileLogger {
                 try {
                     long offset = sLogChannel.size();
                     if (offset > MAX_LOG_SIZE) {
-                        // If the lock is unavailable, wait a second and start over; sleep1 also
+                        // If the lock is unavailable, wait a second and start over; closeAndWait also
                         // drops the channel, so the next pass reopens the file.
                         FileLock lock = sLogChannel.tryLock();
                         if (lock == null) {
-                            sleep1();
+                            closeAndWait();
                             continue;
                         }
                         try {
@@ -200,9 +200,9 @@ public class FileLogger {
                 } catch (IOException e) {
                     //Not sure what happened, so we'll just close the file handle
                     Log.e(TAG, "IOException getting file size; close channel");
-                    // sleep1 closes and drops the channel, so the next pass reopens the log file
+                    // closeAndWait closes and drops the channel, so the next pass reopens the log file
                     // before writing the message; a second failure drops the message.
-                    sleep1();
+                    closeAndWait();
                     //Give it one more try...
                     if (retried) {
                         return;
