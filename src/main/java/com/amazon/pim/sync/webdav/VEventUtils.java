@@ -16,6 +16,7 @@ import android.content.ContentValues;
 import android.provider.CalendarContract.Attendees;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
+import android.text.format.DateUtils;
 
 import com.amazon.pim.metrics.PimMetricsLoggingHelper;
 import com.amazon.pim.sync.calendar.CalendarProtocolHelper;
@@ -103,12 +104,12 @@ public class VEventUtils {
         StringReader stringReader = new StringReader(eventStr);
         // A new builder is made on every call and bound to the caller's registry, so TZID
         // references in the text resolve against that registry.
-        CalendarBuilder µBuilder = new CalendarBuilder(tzRegistry);
+        CalendarBuilder builder = new CalendarBuilder(tzRegistry);
         Calendar calendar = null;
         try {
             // On IOException or ParserException the trace is printed and calendar stays null, so
             // callers must check the result for null.
-            calendar = µBuilder.build(stringReader);
+            calendar = builder.build(stringReader);
         } catch (java.io.IOException e) {
             e.printStackTrace();
         } catch (net.fortuna.ical4j.data.ParserException e) {
@@ -258,7 +259,7 @@ public class VEventUtils {
                 long durationTime = endTime - startTime;
                 // Integer division drops any part day: ends 172800000 ms apart give 2 and "P2D",
                 // while less than a day gives 0 and no value here.
-                int durationDays = (int)(durationTime / (1000 * 60 * 60 * 24));
+                int durationDays = (int)(durationTime / DateUtils.DAY_IN_MILLIS);
                 if (durationDays > 0) {
                     values.put("duration", String.format("P%dD", durationDays));
                 }
@@ -338,17 +339,17 @@ public class VEventUtils {
         // with organizer relationship and status 1. Its display name comes from the CN parameter
         // when present.
         if (organizer != null && !eventDetails.isAttendee(eventHost)) {
-            List<ContentValues> alist = eventDetails.getAttendeeValuesList();
-            ContentValues ai = new ContentValues();
+            List<ContentValues> attendees = eventDetails.getAttendeeValuesList();
+            ContentValues organizerValues = new ContentValues();
             Parameter parameter = organizer.getParameter("CN");
             if (parameter != null) {
-                ai.put("attendeeName", parameter.getValue());
+                organizerValues.put("attendeeName", parameter.getValue());
             }
-            ai.put("attendeeEmail", eventHost);
-            ai.put("attendeeStatus", 1);
-            ai.put("attendeeRelationship", Attendees.RELATIONSHIP_ORGANIZER);
-            ai.put("attendeeType", Attendees.TYPE_REQUIRED);
-            alist.add(ai);
+            organizerValues.put("attendeeEmail", eventHost);
+            organizerValues.put("attendeeStatus", 1);
+            organizerValues.put("attendeeRelationship", Attendees.RELATIONSHIP_ORGANIZER);
+            organizerValues.put("attendeeType", Attendees.TYPE_REQUIRED);
+            attendees.add(organizerValues);
         }
 
         // All VEVENT properties are handed to XProperties together with UNHANDLED_EVENT_PROPERTIES
@@ -694,15 +695,15 @@ public class VEventUtils {
             String email = attendeeValues.getAsString("attendeeEmail");
             if (!organizer.equalsIgnoreCase(email) && !selfOrganizerName.equalsIgnoreCase(email)) {
                 Attendee attendee = new Attendee();
-                ParameterList attendeeProperties = attendee.getParameters();
-                add(attendeeProperties, generateGenericParameter(pFactory, "CN", attendeeValues.getAsString("attendeeName")));
-                add(attendeeProperties, generatePartStatParameter(attendeeValues.getAsString("attendeeStatus")));
-                add(attendeeProperties, Rsvp.TRUE);
+                ParameterList attendeeParameters = attendee.getParameters();
+                add(attendeeParameters, generateGenericParameter(pFactory, "CN", attendeeValues.getAsString("attendeeName")));
+                add(attendeeParameters, generatePartStatParameter(attendeeValues.getAsString("attendeeStatus")));
+                add(attendeeParameters, Rsvp.TRUE);
 
                 List<Parameter> extendedParameters = extendedProperties.getAttendeeParametersMap().get(email);
                 if (extendedParameters != null) {
                     for (Parameter extendedParameter : extendedParameters) {
-                        add(attendeeProperties, extendedParameter);
+                        add(attendeeParameters, extendedParameter);
                     }
                 }
 
@@ -741,14 +742,14 @@ public class VEventUtils {
         Iterator i = reminderList.iterator();
         while (i.hasNext()) {
             ContentValues reminderValues = (ContentValues) i.next();
-            Dur negDuration = generateDuration(reminderValues.getAsString("minutes"));
+            Dur reminderDuration = generateDuration(reminderValues.getAsString("minutes"));
             // Negating makes the trigger precede the start, so 15 minutes becomes -PT15M.
-            Dur posDuration = negDuration.negate();
-            VAlarm vAlarm = new VAlarm(posDuration);
+            Dur triggerDuration = reminderDuration.negate();
+            VAlarm vAlarm = new VAlarm(triggerDuration);
 
-            ParameterList triggerProperties = vAlarm.getTrigger().getParameters();
+            ParameterList triggerParameters = vAlarm.getTrigger().getParameters();
             // RELATED=START anchors the trigger to DTSTART rather than DTEND.
-            add(triggerProperties, Related.START);
+            add(triggerParameters, Related.START);
 
             PropertyList alarmProperties = vAlarm.getProperties();
             // An unmapped method code makes generateActionProperty return null, so the alarm gets
@@ -766,9 +767,9 @@ public class VEventUtils {
             String alarm = VAlarmUtils.generateVAlarm(reminder);
 
             StringReader stringReader = new StringReader(alarm);
-            CalendarBuilder µBuilder = new CalendarBuilder(tzRegistry);
+            CalendarBuilder builder = new CalendarBuilder(tzRegistry);
             try {
-                net.fortuna.ical4j.model.Calendar calendar = µBuilder.build(stringReader);
+                net.fortuna.ical4j.model.Calendar calendar = builder.build(stringReader);
                 // The VALARM is taken from the parsed wrapper. A parse failure drops that
                 // reminder, and a null component is skipped by add.
                 VAlarm component = (VAlarm) calendar.getComponent("VALARM");
@@ -1036,19 +1037,19 @@ public class VEventUtils {
         long diffTimeMillis = endTimeMillis - startTimeMillis;
         if (diffTimeMillis > 0) {
 
-            long diffTimeDays = diffTimeMillis / (1000 * 60 * 60 * 24);
+            long diffTimeDays = diffTimeMillis / DateUtils.DAY_IN_MILLIS;
             if (diffTimeDays > 0) {
-                diffTimeMillis -= diffTimeDays * (1000 * 60 * 60 * 24);
+                diffTimeMillis -= diffTimeDays * DateUtils.DAY_IN_MILLIS;
             }
-            long diffTimeHours = diffTimeMillis / (1000 * 60 * 60);
+            long diffTimeHours = diffTimeMillis / DateUtils.HOUR_IN_MILLIS;
             if (diffTimeHours > 0) {
-                diffTimeMillis -= diffTimeHours * (1000 * 60 * 60);
+                diffTimeMillis -= diffTimeHours * DateUtils.HOUR_IN_MILLIS;
             }
-            long diffTimeMinutes = diffTimeMillis / (1000 * 60);
+            long diffTimeMinutes = diffTimeMillis / DateUtils.MINUTE_IN_MILLIS;
             if (diffTimeMinutes > 0) {
-                diffTimeMillis -= diffTimeMinutes * (1000 * 60);
+                diffTimeMillis -= diffTimeMinutes * DateUtils.MINUTE_IN_MILLIS;
             }
-            long diffTimeSeconds = diffTimeMillis / (1000);
+            long diffTimeSeconds = diffTimeMillis / DateUtils.SECOND_IN_MILLIS;
 
             Dur duration = new Dur((int) diffTimeDays, (int) diffTimeHours, (int) diffTimeMinutes, (int) diffTimeSeconds);
 
