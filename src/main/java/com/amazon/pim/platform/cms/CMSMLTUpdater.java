@@ -42,7 +42,7 @@ public final class CMSMLTUpdater implements Runnable {
 
     private final Context mContext;
 
-    private final ExecutorService mBackgroundExcecutor;
+    private final ExecutorService mBackgroundExecutor;
 
     public CMSMLTUpdater(final Context context, final String appId,
             final ExecutorService backgroundExecutor) {
@@ -50,7 +50,7 @@ public final class CMSMLTUpdater implements Runnable {
         // outlives the call into the executor, holds no shorter-lived context.
         mContext = context.getApplicationContext();
         mAppId = appId;
-        mBackgroundExcecutor = backgroundExecutor;
+        mBackgroundExecutor = backgroundExecutor;
     }
 
     /**
@@ -78,7 +78,7 @@ public final class CMSMLTUpdater implements Runnable {
                 public void onConnect(final CMSServer server) {
                     // Both controllers pass the single-thread executor that is running this
                     // runnable, so this task waits in its queue until run() has returned.
-                    mBackgroundExcecutor.execute(new Runnable() {
+                    mBackgroundExecutor.execute(new Runnable() {
 
                         @Override
                         public void run() {

@@ -66,7 +66,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
 
 
     private Context mContext;
-    private final ExecutorService mBackgroundExececutor;
+    private final ExecutorService mBackgroundExecutor;
     private CMSInterface.Calendar.Callback mCallback;
     private final ExecutorService mCMSItemUpdater;
     private final String mAppId;
@@ -81,7 +81,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         mCallback = callback;
         // Two separate executors: this one does image lookup and the connect call, while
         // mCMSItemUpdater does the CMS writes, so writes never overlap one another.
-        mBackgroundExececutor = Executors.newSingleThreadExecutor();
+        mBackgroundExecutor = Executors.newSingleThreadExecutor();
         mCMSItemUpdater = Executors.newSingleThreadExecutor();
         mAppId = context.getPackageName();
         mImagePath = new File(String.format(IMAGE_PATH_TEMPLATE, CMSApi.getSharedImageDirectory(), mAppId));
@@ -97,7 +97,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         // updateAlarmTrigger with isError true, which replaces this midnight alarm with an earlier
         // retry.
         updateAlarmTrigger(millis, false);
-        mBackgroundExececutor.execute(new CMSConnectionRunnable(millis, updateVisibility, updateCallback));
+        mBackgroundExecutor.execute(new CMSConnectionRunnable(millis, updateVisibility, updateCallback));
     }
 
     /**
@@ -459,8 +459,8 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
     public void setMLT() {
         // The same executor is passed in, so the MLT write queues behind this task on that
         // executor.
-        mBackgroundExececutor.execute(new CMSMLTUpdater(
-                mContext, getAppId(), mBackgroundExececutor));
+        mBackgroundExecutor.execute(new CMSMLTUpdater(
+                mContext, getAppId(), mBackgroundExecutor));
     }
 
     @Override

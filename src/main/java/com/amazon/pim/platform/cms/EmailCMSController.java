@@ -39,7 +39,7 @@ public final class EmailCMSController implements Callback, CMSControllerInterfac
 
     private final HandlerThread mCMSHandlerThread;
     private final CMSBadgeHandler mThrottledHandler;
-    private final ExecutorService mBackgroundExececutor;
+    private final ExecutorService mBackgroundExecutor;
     /**
      * A non-null value only marks that a throttle window is open. mPendingRunnable holds the
      * newest deferred update. Both are read and written under the handler's mLock.
@@ -56,7 +56,7 @@ public final class EmailCMSController implements Callback, CMSControllerInterfac
         // The thread is started before getLooper, so the handler is bound to a running looper.
         mCMSHandlerThread.start();
         mThrottledHandler = new CMSBadgeHandler(mCMSHandlerThread.getLooper());
-        mBackgroundExececutor = Executors.newSingleThreadExecutor();
+        mBackgroundExecutor = Executors.newSingleThreadExecutor();
         mAppId = "cms:"
                 + context.getPackageName();
     }
@@ -74,8 +74,8 @@ public final class EmailCMSController implements Callback, CMSControllerInterfac
 
     @Override
     public void setMLT() {
-        mBackgroundExececutor.execute(new CMSMLTUpdater(
-                mContext, getAppId(), mBackgroundExececutor));
+        mBackgroundExecutor.execute(new CMSMLTUpdater(
+                mContext, getAppId(), mBackgroundExecutor));
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class EmailCMSController implements Callback, CMSControllerInterfac
                     public void onConnect(final CMSServer server) {
                         // The write and disconnect run on the shared executor, off the connection
                         // callback.
-                        mBackgroundExececutor.execute(new Runnable() {
+                        mBackgroundExecutor.execute(new Runnable() {
 
                             @Override
                             public void run() {
