@@ -167,11 +167,10 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
             currentTime.set(mTimeStamp);
             String day = String.valueOf(currentTime.monthDay);
             // Time.weekDay counts from 0 for Sunday while the DateUtils day constants start at 1,
-            // hence the +1. In an English locale Monday comes out as "MON". Despite its name, the
-            // variable month holds this weekday.
-            String month = DateUtils.getDayOfWeekString(currentTime.weekDay + 1, DateUtils.LENGTH_MEDIUM).toUpperCase();
+            // hence the +1. In an English locale Monday comes out as "MON".
+            String weekday = DateUtils.getDayOfWeekString(currentTime.weekDay + 1, DateUtils.LENGTH_MEDIUM).toUpperCase();
             // The arguments land as calendarDate = day of month and day = weekday name.
-            updateImagePaths(day, month);
+            updateImagePaths(day, weekday);
             // Both images are required. If either is missing, nothing is written and only the
             // 15-minute retry is armed.
             if (mCarousalImagePath != null && mThumbNailImagePath != null) {
