@@ -30,7 +30,7 @@ public final class CMSMLTUpdater implements Runnable {
 
     private static final String COMPOSE_INTENT_ACTION = "com.android.email.intent.action.COMPOSE";
 
-    private static final String CALNEDAR_VIEW_EXTRA_VALUE = "WEEK";
+    private static final String CALENDAR_VIEW_EXTRA_VALUE = "WEEK";
 
     private static final String PRELOAD_DIR = "/system/vendor/data/images/";
 
@@ -155,7 +155,7 @@ public final class CMSMLTUpdater implements Runnable {
             intent.addCategory(Intent.CATEGORY_APP_CALENDAR);
             intent.setAction(Intent.ACTION_MAIN);
             // Opens the calendar app's main activity with the extra "VIEW" set to "WEEK".
-            intent.putExtra(CALENDAR_VIEW_EXTRA, CALNEDAR_VIEW_EXTRA_VALUE);
+            intent.putExtra(CALENDAR_VIEW_EXTRA, CALENDAR_VIEW_EXTRA_VALUE);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else if (MLT.Contacts.id.equals(entityId)) {
