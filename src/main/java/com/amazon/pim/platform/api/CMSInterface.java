@@ -115,7 +115,7 @@ public interface CMSInterface {
          * Subdirectory for carousel images, the appImages folder in the layout described for
          * getSharedImageDirectory.
          */
-        String APP_IMAGES_CAROUSAL_DIRECTORY = "appImages";
+        String APP_IMAGES_CAROUSEL_DIRECTORY = "appImages";
         /**
          * Subdirectory for thumbnail images, the thumbNailImages folder in that same layout.
          */
@@ -123,7 +123,7 @@ public interface CMSInterface {
 
         String IMAGE_FILE_EXTENSION = ".png";
         String THUMB_IMAGE_SUFFIX = "thumb";
-        String CAROUSAL_IMAGE_SUFFIX = "carousal";
+        String CAROUSEL_IMAGE_SUFFIX = "carousal";
         /**
          * Joins three positional arguments with underscores; String.format with "a", "b", "c"
          * yields "a_b_c", and the caller decides what fills each slot.

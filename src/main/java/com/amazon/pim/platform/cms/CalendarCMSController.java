@@ -61,8 +61,8 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
      * subfolders are looked up under it.
      */
     private static final String IMAGE_PATH_TEMPLATE = "%s/%s";
-    private static final String CMS_VERB_CAROUSAL_ADD = "notify:carousel_add";
-    private static final String CMS_VERB_CAROUSAL_REMOVE = "notify:carousel_remove";
+    private static final String CMS_VERB_CAROUSEL_ADD = "notify:carousel_add";
+    private static final String CMS_VERB_CAROUSEL_REMOVE = "notify:carousel_remove";
 
 
     private Context mContext;
@@ -144,7 +144,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         /**
          * Both image paths start as null on each new runnable and are filled by updateImagePaths.
          */
-        private String mCarousalImagePath;
+        private String mCarouselImagePath;
         private String mThumbNailImagePath;
 
         /**
@@ -173,7 +173,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
             updateImagePaths(day, weekday);
             // Both images are required. If either is missing, nothing is written and only the
             // 15-minute retry is armed.
-            if (mCarousalImagePath != null && mThumbNailImagePath != null) {
+            if (mCarouselImagePath != null && mThumbNailImagePath != null) {
                 try {
                     cmsApi.connect(new CMSApi.ConnectionCallback() {
 
@@ -227,7 +227,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
                                     AppItem appItem = new AppItem(mAppId, ItemLocation.LOCAL_ONLY, AppItem.Kind.Regular,
                                             Progress.fromPercentage(100), new SortableName(titleName, sortableName, null),
                                             mAppId, EnumSet.of(AppItem.Flag.Preloaded), new Thumbnail(
-                                                    mCarousalImagePath, mThumbNailImagePath, null),
+                                                    mCarouselImagePath, mThumbNailImagePath, null),
                                                     null, 0, getAmazonAccountId(), lastAccessedDate,
                                                     new SyncIdentifier(mAppId, null, "APP", true));
                                     Uri sourceUri = Uri.parse(mAppId);
@@ -300,18 +300,18 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
             // appImages/MON_5_carousal.png. If the file is absent or does not decode, the
             // callback's LargeImage uri is used instead.
             String fileName = String.format("%1$s_%2$s_%3$s", day, calendarDate, "carousal");
-            String carousalPath = getFilePath("appImages", fileName);
-            Drawable drawable = Drawable.createFromPath(carousalPath);
+            String carouselPath = getFilePath("appImages", fileName);
+            Drawable drawable = Drawable.createFromPath(carouselPath);
             if (drawable == null) {
                 Log.i(TAG, "Carousel Icon file seems currupt");
             }
-            if (carousalPath == null || drawable == null) {
-                carousalPath = mCallback.getImageUri(CMSInterface.Calendar.ResourceType.LargeImage, day, calendarDate);
+            if (carouselPath == null || drawable == null) {
+                carouselPath = mCallback.getImageUri(CMSInterface.Calendar.ResourceType.LargeImage, day, calendarDate);
             }
-            mCarousalImagePath = carousalPath;
+            mCarouselImagePath = carouselPath;
             // The thumbnail is looked up only when a carousel path exists; otherwise it stays
             // null, which makes run() arm the retry.
-            if (carousalPath != null) {
+            if (carouselPath != null) {
                 // Same pattern, "MON_5_thumb.png" in thumbNailImages, falling back to the
                 // callback's SmallImage uri.
                 fileName = String.format("%1$s_%2$s_%3$s", day, calendarDate, "thumb");
@@ -342,9 +342,9 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
                 mCallback.startActivity();
                 result = Result.Success;
             }
-        } else if (TextUtils.equals(verb, CMS_VERB_CAROUSAL_ADD)) {
+        } else if (TextUtils.equals(verb, CMS_VERB_CAROUSEL_ADD)) {
             result = Result.Success;
-        } else if (TextUtils.equals(verb, CMS_VERB_CAROUSAL_REMOVE)) {
+        } else if (TextUtils.equals(verb, CMS_VERB_CAROUSEL_REMOVE)) {
             result = Result.Success;
         }
         return result;
