@@ -203,7 +203,7 @@ public final class CMSMLTUpdater implements Runnable {
          */
         ContextualItem toContextualItem(final Context context) {
             return new ContextualItem(id, context.getString(titleResId), pathForPreloadedAsset(image),
-                                      /* groupTitle= */ "", order);
+                                      MLT_GROUP_TITLE, order);
         }
     }
 }

@@ -194,14 +194,14 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
                                     SharedPreferences sp = mCallback.getSharedPreferences();
                                     if (!mUpdatetimeStamp) {
                                         timeStampToUpdate = sp.getLong(
-                                                "preferences_update_time", -1);
+                                                CMSInterface.Calendar.PREF_KEY_CMS_UPDATE_TIME, -1);
                                         if (timeStampToUpdate > mTimeStamp) {
                                             timeStampToUpdate = -1;
                                         }
                                     } else {
                                         // apply writes asynchronously, but later reads in this
                                         // process see the new value at once.
-                                        sp.edit().putLong("preferences_update_time", mTimeStamp)
+                                        sp.edit().putLong(CMSInterface.Calendar.PREF_KEY_CMS_UPDATE_TIME, mTimeStamp)
                                                 .apply();
                                     }
                                     if (timeStampToUpdate == -1) {
@@ -299,8 +299,9 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
             // With weekday "MON" and date "5" this yields "MON_5_carousal", looked up as
             // appImages/MON_5_carousal.png. If the file is absent or does not decode, the
             // callback's LargeImage uri is used instead.
-            String fileName = String.format("%1$s_%2$s_%3$s", day, calendarDate, "carousal");
-            String carouselPath = getFilePath("appImages", fileName);
+            String fileName = String.format(CMSInterface.Calendar.APP_ITEM_NAME_FORMATTER, day, calendarDate,
+                    CMSInterface.Calendar.CAROUSEL_IMAGE_SUFFIX);
+            String carouselPath = getFilePath(CMSInterface.Calendar.APP_IMAGES_CAROUSEL_DIRECTORY, fileName);
             Drawable drawable = Drawable.createFromPath(carouselPath);
             if (drawable == null) {
                 Log.i(TAG, "Carousel Icon file seems currupt");
@@ -314,8 +315,9 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
             if (carouselPath != null) {
                 // Same pattern, "MON_5_thumb.png" in thumbNailImages, falling back to the
                 // callback's SmallImage uri.
-                fileName = String.format("%1$s_%2$s_%3$s", day, calendarDate, "thumb");
-                String thumbPath = getFilePath("thumbNailImages", fileName);
+                fileName = String.format(CMSInterface.Calendar.APP_ITEM_NAME_FORMATTER, day, calendarDate,
+                        CMSInterface.Calendar.THUMB_IMAGE_SUFFIX);
+                String thumbPath = getFilePath(CMSInterface.Calendar.APP_IMAGES_THUMBNAIL_DIRECTORY, fileName);
                 drawable = Drawable.createFromPath(thumbPath);
                 if (drawable == null) {
                     Log.i(TAG, "Thumbnail Icon file seems currupt");
@@ -388,7 +390,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         if (!filedir.exists()) {
             filedir.mkdirs();
         } else {
-            imageDir = imageSubString + ".png";
+            imageDir = imageSubString + CMSInterface.Calendar.IMAGE_FILE_EXTENSION;
             File file = new File(filedir, imageDir);
             if (file.exists()) {
                 filePath = file.getPath();

@@ -57,7 +57,7 @@ public final class EmailCMSController implements Callback, CMSControllerInterfac
         mCMSHandlerThread.start();
         mThrottledHandler = new CMSBadgeHandler(mCMSHandlerThread.getLooper());
         mBackgroundExecutor = Executors.newSingleThreadExecutor();
-        mAppId = "cms:"
+        mAppId = CMS_ID_PREFIX
                 + context.getPackageName();
     }
 
