@@ -88,8 +88,8 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
     }
 
     @Override
-    public void updateCMSAppItem(boolean updateVisibility, CMSInterface.Calendar.UpdateCallback updateCallback) {
-        Log.i(TAG, "updateCMSAppItem: " + updateVisibility);
+    public void updateCMSAppItem(boolean updateTimeStamp, CMSInterface.Calendar.UpdateCallback updateCallback) {
+        Log.i(TAG, "updateCMSAppItem: " + updateTimeStamp);
         // One timestamp drives the date shown on the images, the persisted update time and the
         // alarm base, so all three agree.
         long millis = System.currentTimeMillis();
@@ -97,37 +97,37 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         // updateAlarmTrigger with isError true, which replaces this midnight alarm with an earlier
         // retry.
         updateAlarmTrigger(millis, false);
-        mBackgroundExecutor.execute(new CMSConnectionRunnable(millis, updateVisibility, updateCallback));
+        mBackgroundExecutor.execute(new CMSConnectionRunnable(millis, updateTimeStamp, updateCallback));
     }
 
     /**
      * Updates the alarm trigger for next execution
      */
     private void updateAlarmTrigger(long timeStampNow, boolean isError) {
-        long nextUpdateTimeInterval;
+        long nextUpdateTime;
         // Example: at 10:00 an error gives min(10:15, 00:00 tomorrow) = 10:15; at 23:55 it gives
         // min(00:10, 00:00) = 00:00.
         if (isError) {
             // On error, retry after the default duration, but no later than the next midnight.
-            nextUpdateTimeInterval = Math.min(timeStampNow + DEFAULT_NEXT_UPDATE_DURATION,
+            nextUpdateTime = Math.min(timeStampNow + DEFAULT_NEXT_UPDATE_DURATION,
                     getNextMidnightTimeMillis(Time.getCurrentTimezone()));
         } else {
-            nextUpdateTimeInterval = getNextMidnightTimeMillis(Time.getCurrentTimezone());
+            nextUpdateTime = getNextMidnightTimeMillis(Time.getCurrentTimezone());
         }
 
         // Guards against a trigger that has already passed, which would otherwise fire at once; it
         // is replaced by now plus 15 minutes.
-        if (nextUpdateTimeInterval < timeStampNow) {
-            Log.w(TAG, "Encountered bad trigger time " + formatDebugTime(nextUpdateTimeInterval, timeStampNow));
-            nextUpdateTimeInterval = timeStampNow + DEFAULT_NEXT_UPDATE_DURATION;
+        if (nextUpdateTime < timeStampNow) {
+            Log.w(TAG, "Encountered bad trigger time " + formatDebugTime(nextUpdateTime, timeStampNow));
+            nextUpdateTime = timeStampNow + DEFAULT_NEXT_UPDATE_DURATION;
         }
-        AlarmManager alertManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         PendingIntent calendarAlarmIntent = mCallback.getUpdateIntent();
         // Cancelling first clears any earlier schedule of the callback's update intent, so only
         // the new time stays armed. An RTC alarm does not wake the device; it is delivered once
         // the device is awake.
-        alertManager.cancel(calendarAlarmIntent);
-        alertManager.setExact(AlarmManager.RTC, nextUpdateTimeInterval, calendarAlarmIntent);
+        alarmManager.cancel(calendarAlarmIntent);
+        alarmManager.setExact(AlarmManager.RTC, nextUpdateTime, calendarAlarmIntent);
     }
 
     /**
@@ -139,7 +139,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
          * When true, the run persists mTimeStamp as the update time and also adds the app to the
          * carousel; sync passes false.
          */
-        private boolean mUpdatetimeStamp;
+        private boolean mUpdateTimeStamp;
         private CMSInterface.Calendar.UpdateCallback mUpdateCallback;
         /**
          * Both image paths start as null on each new runnable and are filled by updateImagePaths.
@@ -148,13 +148,13 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         private String mThumbNailImagePath;
 
         /**
-         * @param updatetimeStamp true if timeStamp needs to be persisted in shared preferences
+         * @param updateTimeStamp true if timeStamp needs to be persisted in shared preferences
          * @param callback Optional UpdateCallback to notify after the CMS item update completes
          */
-        public CMSConnectionRunnable(long timeStamp, boolean updatetimeStamp,
+        public CMSConnectionRunnable(long timeStamp, boolean updateTimeStamp,
                 CMSInterface.Calendar.UpdateCallback callback) {
             mTimeStamp = timeStamp;
-            mUpdatetimeStamp = updatetimeStamp;
+            mUpdateTimeStamp = updateTimeStamp;
             mUpdateCallback = callback;
         }
 
@@ -192,7 +192,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
                                     // lastUpdateTime.
                                     long timeStampToUpdate = mTimeStamp;
                                     SharedPreferences sp = mCallback.getSharedPreferences();
-                                    if (!mUpdatetimeStamp) {
+                                    if (!mUpdateTimeStamp) {
                                         timeStampToUpdate = sp.getLong(
                                                 CMSInterface.Calendar.PREF_KEY_CMS_UPDATE_TIME, -1);
                                         if (timeStampToUpdate > mTimeStamp) {
@@ -235,7 +235,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
                                     try {
                                         // Only explicit updates add the app to the carousel for
                                         // the account; a sync update only refreshes the item.
-                                        if (mUpdatetimeStamp) {
+                                        if (mUpdateTimeStamp) {
                                             server.addToCarousel(getAmazonAccountId(), AppItem.getLibraryUri(), mAppId, true);
                                         }
                                         appUpdater = server.beginUpdate(sourceUri);
