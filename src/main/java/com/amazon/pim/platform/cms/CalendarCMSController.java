@@ -39,6 +39,7 @@ import com.amazon.kindle.cms.api.Thumbnail;
 import com.amazon.kindle.cms.api.Update;
 import com.amazon.pim.platform.AccountManagerHelper;
 import com.amazon.pim.platform.R;
+import com.amazon.pim.platform.api.AccountManagerInterface;
 import com.amazon.pim.platform.api.CMSControllerInterface;
 import com.amazon.pim.platform.api.CMSInterface;
 
@@ -359,7 +360,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
     private String getAmazonAccountId() {
         // "-" stays when there is no helper instance or it reports no identifier.
         String accountId = "-";
-        final AccountManagerHelper accountManagerHelper = (AccountManagerHelper) AccountManagerHelper
+        final AccountManagerInterface accountManagerHelper = AccountManagerHelper
                 .getInstance(mContext);
         if (accountManagerHelper != null) {
             final String userIdString = accountManagerHelper.getAmazonAccountIdentifier();
