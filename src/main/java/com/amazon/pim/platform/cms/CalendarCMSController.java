@@ -382,7 +382,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
      * Returns the path of the PNG image in the given directory, or null if it does not exist.
      * Creates the directory if it is missing.
      */
-    private String getFilePath(String imageDir, String imageSubString) {
+    private String getFilePath(String imageDir, String imageName) {
         // When the subfolder is missing, it is created and null is returned without looking for
         // the file, so that run uses the callback's image. Otherwise the path is returned only if
         // "<name>.png" exists.
@@ -391,8 +391,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         if (!filedir.exists()) {
             filedir.mkdirs();
         } else {
-            imageDir = imageSubString + CMSInterface.Calendar.IMAGE_FILE_EXTENSION;
-            File file = new File(filedir, imageDir);
+            File file = new File(filedir, imageName + CMSInterface.Calendar.IMAGE_FILE_EXTENSION);
             if (file.exists()) {
                 filePath = file.getPath();
             }
