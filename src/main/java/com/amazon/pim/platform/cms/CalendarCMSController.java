@@ -422,8 +422,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         time.minute = 0;
         time.second = 0;
         long optionalReturnTime = time.normalize(true);
-        returnTime = Math.min(returnTime, optionalReturnTime);
-        return returnTime;
+        return Math.min(returnTime, optionalReturnTime);
     }
 
     /**
