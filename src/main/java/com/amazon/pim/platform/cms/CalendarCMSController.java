@@ -53,10 +53,10 @@ import java.util.concurrent.Executors;
 public class CalendarCMSController implements Callback, CMSControllerInterface.Calendar {
     private static final String TAG = "CMSController";
     /**
-     * 1000 × 60 × 15 = 900,000 ms (15 minutes). This is the retry delay after an error and the
+     * 15 minutes (900,000 ms). This is the retry delay after an error and the
      * fallback when a computed trigger lies in the past.
      */
-    private static final long DEFAULT_NEXT_UPDATE_DURATION = 1000L * 60L * 15L;
+    private static final long DEFAULT_NEXT_UPDATE_DURATION = 15 * DateUtils.MINUTE_IN_MILLIS;
     /**
      * Gives mImagePath as "<shared image dir>/<package name>". The appImages and thumbNailImages
      * subfolders are looked up under it.
@@ -437,12 +437,12 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         // Deltas over one minute are shown in minutes, everything else in seconds, negative
         // included. Example: 90,000 ms ahead prints "(+1 mins)"; 30,000 ms behind prints "(-30
         // secs)".
-        if (delta > 1000 * 60) {
-            delta /= 1000 * 60;
+        if (delta > DateUtils.MINUTE_IN_MILLIS) {
+            delta /= DateUtils.MINUTE_IN_MILLIS;
             timeString = String.format("[%d] %s (%+d mins)", millis,
                     time.format("%H:%M:%S"), delta);
         } else {
-            delta /= 1000;
+            delta /= DateUtils.SECOND_IN_MILLIS;
             timeString = String.format("[%d] %s (%+d secs)", millis,
                     time.format("%H:%M:%S"), delta);
         }
