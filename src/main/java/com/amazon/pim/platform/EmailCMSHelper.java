@@ -43,8 +43,8 @@ public class EmailCMSHelper implements CMSInterface.Email {
     }
 
     @Override
-    public void setBadge(String accountKey, int number) {
-        mCMSController.setBadge(accountKey, number);
+    public void setBadge(String accountId, int count) {
+        mCMSController.setBadge(accountId, count);
     }
 
     @Override

@@ -2,7 +2,7 @@
  * Defines controller-side contracts for CMS data push: a base with MLT setup and an app id, plus
  * Calendar and Email variants. Calendar adds a shared image directory and a spotlight refresh,
  * whose completion comes back on the UI thread through CMSInterface.Calendar.UpdateCallback. Email
- * adds badge text with a count.
+ * adds a badge count for an account.
  */
 package com.amazon.pim.platform.api;
 
@@ -46,16 +46,12 @@ public interface CMSControllerInterface {
         void updateCMSAppItem(boolean force, CMSInterface.Calendar.UpdateCallback updateCallback);
     }
 
-    /**
-     * setBadge here takes a count, while CMSInterface.Email.setBadge takes a sequenceId in the
-     * same position.
-     */
     public interface Email extends CMSControllerInterface {
         /**
          * Set the text to be displayed in the nav pane/badge count for the app
-         * @param badgeText
+         * @param accountId
          * @param count
          */
-        void setBadge(String badgeText, int count);
+        void setBadge(String accountId, int count);
     }
 }

@@ -146,8 +146,7 @@ public interface CMSInterface {
     }
 
     /**
-     * Email registers with an application Context only and no callback, and its setBadge takes a
-     * sequenceId where the controller's version takes a count.
+     * Email registers with an application Context only and no callback.
      */
     public interface Email extends CMSInterface {
         /**
@@ -160,9 +159,9 @@ public interface CMSInterface {
         /**
          * Set the text to be displayed in the nav pane/badge count for the app
          *
-         * @param badgeText
-         * @param sequenceId
+         * @param accountId
+         * @param count
          */
-        void setBadge(String badgeText, int sequenceId);
+        void setBadge(String accountId, int count);
     }
 }

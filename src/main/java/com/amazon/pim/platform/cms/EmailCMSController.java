@@ -62,8 +62,8 @@ public final class EmailCMSController implements Callback, CMSControllerInterfac
     }
 
     @Override
-    public void setBadge(String userId, int value) {
-        mThrottledHandler.executeRunnable(new CMSBadgeUpdater(userId, value));
+    public void setBadge(String accountId, int count) {
+        mThrottledHandler.executeRunnable(new CMSBadgeUpdater(accountId, count));
     }
 
     /**
