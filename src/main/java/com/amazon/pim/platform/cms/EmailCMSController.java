@@ -110,8 +110,7 @@ public final class EmailCMSController implements Callback, CMSControllerInterfac
             // s: a runs at 0 s, c replaces b and runs at 5 s, and the window closes at 10 s.
             synchronized (mLock) {
                 if (mPendingRunnable != null) {
-                    final Runnable lastClaimed = mPendingRunnable;
-                    post(lastClaimed);
+                    post(mPendingRunnable);
                     sendEmptyMessageDelayed(0, THROTTLE_TIME);
                     mPendingRunnable = null;
                 } else {
