@@ -356,7 +356,7 @@ public interface NavigationPaneInterface {
     /**
      * Collapses all items in the navigation pane.
      */
-    void collpaseAll();
+    void collapseAll();
 
     /**
      * With a parent id see if you can scroll down to an item.

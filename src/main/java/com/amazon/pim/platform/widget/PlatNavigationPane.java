@@ -334,7 +334,7 @@ public class PlatNavigationPane implements NavigationPaneInterface {
 	}
 
 	@Override
-	public void collpaseAll() {
+	public void collapseAll() {
 	}
 
 	@Override
