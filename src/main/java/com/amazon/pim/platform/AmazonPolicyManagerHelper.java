@@ -19,7 +19,7 @@ public class AmazonPolicyManagerHelper implements AmazonPolicyManagerInterface {
     /**
      * Package name looked up in the disabled-apps policy attribute.
      */
-    private static final String BROWSER_POLCY = "com.amazon.cloud9";
+    private static final String BROWSER_PACKAGE = "com.amazon.cloud9";
     private Context mContext;
 
     public static synchronized AmazonPolicyManagerInterface getInstance(final Context context) {
@@ -51,10 +51,10 @@ public class AmazonPolicyManagerHelper implements AmazonPolicyManagerInterface {
 
             // True is returned only when the browser package is listed as disabled and the prompt
             // has been started; a missing policy or attribute gives false.
-            if (attribute != null && attribute.contains(BROWSER_POLCY)) {
+            if (attribute != null && attribute.contains(BROWSER_PACKAGE)) {
                 Intent prompt;
                 prompt =
-                    policy.getIntentForDeviceAdmin("DISABLED_APPS", new String[] {BROWSER_POLCY});
+                    policy.getIntentForDeviceAdmin("DISABLED_APPS", new String[] {BROWSER_PACKAGE});
                 mContext.startActivity(prompt);
                 ret = true;
             }
