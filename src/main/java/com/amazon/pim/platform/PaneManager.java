@@ -25,7 +25,7 @@ import java.util.Map;
  * Abstracts a three-column layout system into a left and right panel.
  */
 public class PaneManager implements PaneInterface {
-    private SidePanelLayout mSlidePanel;
+    private SidePanelLayout mSidePanelLayout;
     private SidePanel mLeftPanel;
     private SidePanel mRightPanel;
     /**
@@ -45,13 +45,13 @@ public class PaneManager implements PaneInterface {
     /** {@inheritDoc} */
     @Override
     public boolean initialize(Activity activity, int layoutRes) {
-        mSlidePanel = new SidePanelLayout(activity);
-        activity.setContentView(mSlidePanel);
+        mSidePanelLayout = new SidePanelLayout(activity);
+        activity.setContentView(mSidePanelLayout);
         // The layout is inflated with no parent, then placed as the main content between the
         // panels.
-        mSlidePanel.setMainContent(activity.getLayoutInflater().inflate(layoutRes, null));
-        mLeftPanel = mSlidePanel.getLeftPanel();
-        mRightPanel = mSlidePanel.getRightPanel();
+        mSidePanelLayout.setMainContent(activity.getLayoutInflater().inflate(layoutRes, null));
+        mLeftPanel = mSidePanelLayout.getLeftPanel();
+        mRightPanel = mSidePanelLayout.getRightPanel();
 
         Resources res = activity.getResources();
         // Read only here, so a change to the resource takes effect only when initialize runs
