@@ -151,7 +151,7 @@ public class ToolBarManager implements ToolBarInterface {
                             // title. If two submenu items share a title, both fire with their own
                             // ids.
                             for (int isubmenu = 0, scnt = subMenu.size(); isubmenu < scnt; ++isubmenu) {
-                                MenuItem subItem = (MenuItem) subMenu.getItem(isubmenu);
+                                MenuItem subItem = subMenu.getItem(isubmenu);
                                 if (title.equals(subItem.getTitle())) {
                                     mClickListener.onClicked(subItem.getItemId());
                                 }
@@ -201,8 +201,7 @@ public class ToolBarManager implements ToolBarInterface {
     }
 
     private ToolBarItem makeToolbarItem(SimpleMenuItem menuItem) {
-        ToolBarItem tItem = new ToolBarItem(mActivity, menuItem.getIcon(), menuItem.getTitle());
-        return(tItem);
+        return new ToolBarItem(mActivity, menuItem.getIcon(), menuItem.getTitle());
     }
 
 
