@@ -101,8 +101,7 @@ public class MetricsManagerImpl implements MetricsManager {
     public void incrementCounters(Component component, Event parent, ChildCounter... children) {
         try {
             // Each child counter is recorded under the parent's name as "parent:child".
-            String domain = DOMAIN;
-            MetricEvent metricEvent = mMetricsFactory.createMetricEvent(domain, component.getString());
+            MetricEvent metricEvent = mMetricsFactory.createMetricEvent(DOMAIN, component.getString());
             // The parent is raised once however many children there are. For example, parent sync
             // with children A and B records sync=1, sync:A=1 and sync:B=1 in one event. Null
             // children are skipped, and with no children only the parent is recorded.
@@ -123,8 +122,7 @@ public class MetricsManagerImpl implements MetricsManager {
     public void incrementCounters(Component component, Event parent, Map<String, Integer> children) {
         try {
             // Each child counter is recorded under the parent's name as "parent:child".
-            final String domain = DOMAIN;
-            final MetricEvent metricEvent = mMetricsFactory.createMetricEvent(domain, component.getString());
+            final MetricEvent metricEvent = mMetricsFactory.createMetricEvent(DOMAIN, component.getString());
             metricEvent.incrementCounter(parent.getString(), 1.0);
             final String prefix = parent.getString() + ":";
             // A null map throws NullPointerException here. It is caught below, so nothing is
