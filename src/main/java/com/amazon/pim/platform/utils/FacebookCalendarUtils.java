@@ -150,12 +150,10 @@ public class FacebookCalendarUtils {
     }
 
     public static boolean isSNDSEndpointChina(Context context) {
-        boolean sndsEndpointChina = false;
         String endpointDomain = Settings.Secure.getString(context.getContentResolver(), SNDS_ENDPOINT_SETTINGS_KEY);
         // Substring matching means any setting value that contains the domain counts. A missing
         // setting counts as false.
-        sndsEndpointChina = endpointDomain != null && endpointDomain.contains(SNDS_ENDPOINT_CN);
-        return sndsEndpointChina;
+        return endpointDomain != null && endpointDomain.contains(SNDS_ENDPOINT_CN);
     }
 
     /**
