@@ -66,8 +66,8 @@ public class FacebookAccountHelper implements FacebookAccountInterface {
                     SNDSConstants.SocialNetworkType.FACEBOOK, permissions);
             // If the response has no hasPermissions entry, the result is false, the same as an
             // explicit denial.
-            if (response.containsKey("hasPermissions")) {
-                return response.getBoolean("hasPermissions");
+            if (response.containsKey(SNDSConstants.HAS_PERMISSIONS_RESPONSE_KEY)) {
+                return response.getBoolean(SNDSConstants.HAS_PERMISSIONS_RESPONSE_KEY);
             }
         }
         return false;
