@@ -64,6 +64,6 @@ public class AccountManagerHelper implements AccountManagerInterface {
       // Null when no account is registered; otherwise reads the value_key entry of the account's
       // username attribute from the store set up in getInstance.
       return primaryAccount == null ? null : sCustomerAttStore.peekAttribute(primaryAccount,
-          "com.amazon.dcp.sso.property.username").getString("value_key");
+          "com.amazon.dcp.sso.property.username").getString(CustomerAttributeStore.VALUE_KEY);
     }
 }
