@@ -49,8 +49,8 @@ public class FacebookAccountHelper implements FacebookAccountInterface {
     public boolean isFacebookAccountLinked() {
         // The account id is looked up on every call, not cached. With no signed-in account the id
         // is null and the answer is false without calling SNDSClient.
-        final AccountManagerInterface accntManager = AccountManagerHelper.getInstance(mContext);
-        String amazonAccountId = accntManager.getAmazonAccountIdentifier();
+        final AccountManagerInterface accountManager = AccountManagerHelper.getInstance(mContext);
+        String amazonAccountId = accountManager.getAmazonAccountIdentifier();
 
         return (amazonAccountId != null) ?
             mSndsClient.isSocialNetworkAccountLinked(mContext, amazonAccountId,
@@ -59,8 +59,8 @@ public class FacebookAccountHelper implements FacebookAccountInterface {
 
     @Override
     public boolean hasPermissions(List<String> permissions) {
-        final AccountManagerInterface accntManager = AccountManagerHelper.getInstance(mContext);
-        String amazonAccountId = accntManager.getAmazonAccountIdentifier();
+        final AccountManagerInterface accountManager = AccountManagerHelper.getInstance(mContext);
+        String amazonAccountId = accountManager.getAmazonAccountIdentifier();
         if (amazonAccountId != null) {
             Bundle response = mSndsClient.hasPermissions(mContext, amazonAccountId,
                     SNDSConstants.SocialNetworkType.FACEBOOK, permissions);
