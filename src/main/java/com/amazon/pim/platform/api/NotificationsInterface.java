@@ -206,8 +206,8 @@ public interface NotificationsInterface {
                 return this;
             }
 
-            public Builder setContentSubTitle(CharSequence ContentSubTitle) {
-                mContentSubTitle = ContentSubTitle;
+            public Builder setContentSubTitle(CharSequence contentSubTitle) {
+                mContentSubTitle = contentSubTitle;
                 return this;
             }
 
@@ -250,8 +250,8 @@ public interface NotificationsInterface {
                 return this;
             }
 
-            public Builder showOnLockScreen(boolean shouldshowOnLockScreen) {
-                mShowOnLockScreen = shouldshowOnLockScreen;
+            public Builder showOnLockScreen(boolean shouldShowOnLockScreen) {
+                mShowOnLockScreen = shouldShowOnLockScreen;
                 return this;
             }
 
@@ -320,8 +320,8 @@ public interface NotificationsInterface {
                 return this;
             }
 
-            public Builder setPriority(int pri) {
-                mPriority = pri;
+            public Builder setPriority(int priority) {
+                mPriority = priority;
                 return this;
             }
 
