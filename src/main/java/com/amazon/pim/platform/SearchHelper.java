@@ -50,23 +50,23 @@ public class SearchHelper implements SearchInterface {
 
 
     @Override
-    public void constructWhereClauseForCalendar(String[] querytokens, String[] searchColumns, StringBuilder whereClause, List<String> newArgsList) {
+    public void constructWhereClauseForCalendar(String[] queryTokens, String[] searchColumns, StringBuilder whereClause, List<String> newArgsList) {
         // Each token is ORed across all columns and the groups are ANDed. Tokens [x,y] with
         // columns [c1,c2] give "(search_match(c1,?) OR search_match(c2,?)) AND (…same…)" with args
         // x, x, y, y. An empty token array appends nothing.
-        for (int j = 0; j < querytokens.length; j++) {
+        for (int j = 0; j < queryTokens.length; j++) {
             whereClause.append("(");
 
             for (int i = 0; i < searchColumns.length; i++) {
                 whereClause.append(SEARCH_MATCH_BEG).append(searchColumns[i]).append(SEARCH_MATCH_END);
-                newArgsList.add(querytokens[j]);
+                newArgsList.add(queryTokens[j]);
                 if (i < searchColumns.length - 1) {
                     whereClause.append(" OR ");
                 }
             }
 
             whereClause.append(")");
-            if (j < querytokens.length - 1) {
+            if (j < queryTokens.length - 1) {
                 whereClause.append(" AND ");
             }
         }

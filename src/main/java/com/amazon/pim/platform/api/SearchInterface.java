@@ -1,8 +1,7 @@
 /*
  * Builds SQL WHERE text for calendar and email searches. Both methods are void, so their only
- * output is what they append to the caller's partly built StringBuilder, alongside the list of
- * extra clauses and, for calendar, the selection args. The caller then runs its query with the
- * finished clause text.
+ * output is what they append to the caller's partly built StringBuilder and to the caller's list
+ * of selection args. The caller then runs its query with the finished clause text.
  */
 package com.amazon.pim.platform.api;
 
@@ -16,24 +15,24 @@ public interface SearchInterface {
 	/**
 	 * Construct a where clause for calendar search.
 	 *
-	 * @param params An array of strings with parameters specifying the queries.
-     * @param args An array of strings with the selection args
+	 * @param queryTokens An array of strings with the query terms.
+     * @param searchColumns An array of strings with the columns to search
      * @param whereClause Partially constructed whereClause
-     * @param sClauses A string list with user defined clauses
+     * @param newArgsList A string list that receives the selection args
      */
-	void constructWhereClauseForCalendar(String[] params, String args[],
-      StringBuilder whereClause, List<String> sClauses);
+	void constructWhereClauseForCalendar(String[] queryTokens, String searchColumns[],
+      StringBuilder whereClause, List<String> newArgsList);
 	
 	/**
      * Construct a where clause for email query.
      *
      * @param query Search string
-     * @param sClauses A string list with user defined clauses
+     * @param args A string list that receives the selection args
      * @param whereClause Partially constructed whereClause
-     * @param accountName EAS account to search against
+     * @param field The column to search
      * @param hasSubClause Does the whereClause have a sub clause
      */
 	void constructWhereClauseForEmail(Context context, String query,
-            ArrayList<String> sClauses, StringBuilder whereClause,
-            String accountName, boolean hasSubClause);
+            ArrayList<String> args, StringBuilder whereClause,
+            String field, boolean hasSubClause);
 }
