@@ -26,11 +26,11 @@ public interface PaneInterface {
      * Initializes the interface with the current Activity and the id of the pane.
      *
      * @param activity the Activity that hosts the panel container
-     * @param paneId the id of the pane
+     * @param layoutRes the layout resource of the main content between the panels
      *
      * @return true if the initialization was successful, false otherwise
      */
-    boolean initialize(Activity activity, int paneId);
+    boolean initialize(Activity activity, int layoutRes);
 
     /**
      * Used to check whether the right pane is enabled or disabled
@@ -42,23 +42,23 @@ public interface PaneInterface {
      * Sets the panel contents for the panel on the left side.
      *
      * @param contentView the view to display in the panel
-     * @param animate true if animation should be played, false otherwise
+     * @param interactive true if the pane items should be pickable, false otherwise
      * @param listener a listener that receives events for this pane
      *
      * @return true if the view was set, false otherwise
      */
-    boolean setLeftPanelView(View contentView, boolean animate, PaneListener listener);
+    boolean setLeftPanelView(View contentView, boolean interactive, PaneListener listener);
 
     /**
      * Sets the panel contents for the panel on the right side.
      *
      * @param contentView the view to display in the panel
-     * @param animate true if animation should be played, false otherwise
+     * @param interactive true if the pane items should be pickable, false otherwise
      * @param listener a listener that receives events for this pane
      *
      * @return true if the view was set, false otherwise
      */
-    boolean setRightPanelView(View contentView, boolean animate, PaneListener listener);
+    boolean setRightPanelView(View contentView, boolean interactive, PaneListener listener);
 
     /**
      * Toggles the left panel state. If it was open, it will be closed and vice-versa.
@@ -77,22 +77,22 @@ public interface PaneInterface {
     /**
      * Opens the panel on the left side
      *
-     * @param animate true if animation should be played, false otherwise
-     * @param postOpenRunnable a runnable that gets posted with an open request is processed
+     * @param show true to open the panel, false to close it
+     * @param postTask a runnable that runs once the panel has opened or closed
      *
      * @return true if the panel was opened, false otherwise
      */
-    boolean showLeftPanel(boolean animate, Runnable postOpenRunnable);
+    boolean showLeftPanel(boolean show, Runnable postTask);
 
     /**
      * Opens the panel on the right side
      *
-     * @param animate true if animation should be played, false otherwise
-     * @param postOpenRunnable a runnable that gets posted with an open request is processed
+     * @param show true to open the panel, false to close it
+     * @param postTask a runnable that runs once the panel has opened or closed
      *
      * @return true if the panel was opened, false otherwise
      */
-    boolean showRightPanel(boolean animate, Runnable postOpenRunnable);
+    boolean showRightPanel(boolean show, Runnable postTask);
 
     /**
      * Makes the left pane interactive or non-interactive
