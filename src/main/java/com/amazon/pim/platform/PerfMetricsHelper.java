@@ -101,7 +101,7 @@ public class PerfMetricsHelper implements PerfMetricsInterface {
 
     @Override
     public synchronized int getTraceId(String eventName) {
-        int idx;
+        int traceId;
         if (traceIds == null) {
             // Reached when getTraceId runs before any log method or ensureTLogger has created the
             // map.
@@ -110,12 +110,12 @@ public class PerfMetricsHelper implements PerfMetricsInterface {
         if (!traceIds.containsKey(eventName)) {
             // On the first sight of a name, the logger assigns the id using the fixed label names
             // labelA and labelB, and the id is cached for later calls.
-            idx = logger.getTraceId(eventName, DEFAULT_LABELA, DEFAULT_LABELB);
-            traceIds.put(eventName, idx);
+            traceId = logger.getTraceId(eventName, DEFAULT_LABELA, DEFAULT_LABELB);
+            traceIds.put(eventName, traceId);
         } else {
-            idx = traceIds.get(eventName).intValue();
+            traceId = traceIds.get(eventName).intValue();
         }
-        return idx;
+        return traceId;
     }
 
     protected void ensureTLogger() {
