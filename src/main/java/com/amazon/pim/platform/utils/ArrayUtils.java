@@ -62,8 +62,8 @@ public class ArrayUtils {
     public static Set<Long> convertArrayToSet(long[] longArray) {
         Set<Long> set = new HashSet<Long>();
         if (longArray != null) {
-            for(long i : longArray) {
-                set.add(i);
+            for(long value : longArray) {
+                set.add(value);
             }
         }
         return set;
