@@ -19,7 +19,7 @@ public class SettingsIntegrationHelper implements SettingsIntegrationInterface {
     }
 
     @Override
-    public boolean registerApp(Context context, final String app_name, final String settings_intent, final String settings_intent_package) {
+    public boolean registerApp(Context context, final String appId, final String appTitle, final String accountSettingKey) {
         // Reports success for every call; the arguments are not read and nothing is registered.
         return true;
     }
