@@ -64,9 +64,9 @@ public interface ToolBarInterface {
     /**
      * Shows the toolbar and hides it after some time.
      *
-     * @param shouldAnimate true if animation should be played, false otherwise
+     * @param visible true to slide the toolbar in, false to slide it out
      */
-    boolean animate(boolean shouldAnimate);
+    boolean animate(boolean visible);
 
     /**
      * Gets called from main Activity's {@link Activity#onConfigurationChanged(android.content.res.Configuration)}
