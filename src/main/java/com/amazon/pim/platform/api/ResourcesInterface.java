@@ -57,11 +57,11 @@ public interface ResourcesInterface {
      * they would then use the same rules to correctly find the TypeFaceType that should be
      * searched.
      *
-     * @param weight
+     * @param style
      *
      * @return
      */
-    Typeface getDefaultTypeface(int weight);
+    Typeface getDefaultTypeface(int style);
 
     /**
      * Uses a typeface type to retrieve a platform-preferred typeface for apps to use and sets
