@@ -139,7 +139,7 @@ public class CalendarProvider2 extends ContentProvider implements CMSInterface.C
 
     @Override
     public String getImageUri(final CMSInterface.Calendar.ResourceType resourceType,
-            final String appName, final String resourceLocaleSuffix) {
+            final String weekday, final String calendarDate) {
         return "android.resource://" + getContext().getPackageName() + "/" + R.drawable.app_icon;
     }
 

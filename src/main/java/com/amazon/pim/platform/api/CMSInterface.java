@@ -53,11 +53,11 @@ public interface CMSInterface {
              * Override this to get the URI which contains the provided resource
              *
              * @param resourceType
-             * @param appName
-             * @param resourceLocaleSuffix
+             * @param weekday
+             * @param calendarDate
              * @return
              */
-            abstract public String getImageUri(ResourceType resourceType, String appName, String resourceLocaleSuffix);
+            abstract public String getImageUri(ResourceType resourceType, String weekday, String calendarDate);
 
             /**
              * Override this to start the application activity when a spotlight item is clicked.

@@ -166,12 +166,11 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
             // zone.
             Time currentTime = new Time(Time.getCurrentTimezone());
             currentTime.set(mTimeStamp);
-            String day = String.valueOf(currentTime.monthDay);
+            String calendarDate = String.valueOf(currentTime.monthDay);
             // Time.weekDay counts from 0 for Sunday while the DateUtils day constants start at 1,
             // hence the +1. In an English locale Monday comes out as "MON".
             String weekday = DateUtils.getDayOfWeekString(currentTime.weekDay + 1, DateUtils.LENGTH_MEDIUM).toUpperCase();
-            // The arguments land as calendarDate = day of month and day = weekday name.
-            updateImagePaths(day, weekday);
+            updateImagePaths(calendarDate, weekday);
             // Both images are required. If either is missing, nothing is written and only the
             // 15-minute retry is armed.
             if (mCarouselImagePath != null && mThumbNailImagePath != null) {
@@ -296,11 +295,11 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         /**
          * Updates image paths based on day and current date
          */
-        private void updateImagePaths(String calendarDate, String day) {
+        private void updateImagePaths(String calendarDate, String weekday) {
             // With weekday "MON" and date "5" this yields "MON_5_carousal", looked up as
             // appImages/MON_5_carousal.png. If the file is absent or does not decode, the
             // callback's LargeImage uri is used instead.
-            String fileName = String.format(CMSInterface.Calendar.APP_ITEM_NAME_FORMATTER, day, calendarDate,
+            String fileName = String.format(CMSInterface.Calendar.APP_ITEM_NAME_FORMATTER, weekday, calendarDate,
                     CMSInterface.Calendar.CAROUSEL_IMAGE_SUFFIX);
             String carouselPath = getFilePath(CMSInterface.Calendar.APP_IMAGES_CAROUSEL_DIRECTORY, fileName);
             Drawable drawable = Drawable.createFromPath(carouselPath);
@@ -308,7 +307,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
                 Log.i(TAG, "Carousel Icon file seems currupt");
             }
             if (carouselPath == null || drawable == null) {
-                carouselPath = mCallback.getImageUri(CMSInterface.Calendar.ResourceType.LargeImage, day, calendarDate);
+                carouselPath = mCallback.getImageUri(CMSInterface.Calendar.ResourceType.LargeImage, weekday, calendarDate);
             }
             mCarouselImagePath = carouselPath;
             // The thumbnail is looked up only when a carousel path exists; otherwise it stays
@@ -316,7 +315,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
             if (carouselPath != null) {
                 // Same pattern, "MON_5_thumb.png" in thumbNailImages, falling back to the
                 // callback's SmallImage uri.
-                fileName = String.format(CMSInterface.Calendar.APP_ITEM_NAME_FORMATTER, day, calendarDate,
+                fileName = String.format(CMSInterface.Calendar.APP_ITEM_NAME_FORMATTER, weekday, calendarDate,
                         CMSInterface.Calendar.THUMB_IMAGE_SUFFIX);
                 String thumbPath = getFilePath(CMSInterface.Calendar.APP_IMAGES_THUMBNAIL_DIRECTORY, fileName);
                 drawable = Drawable.createFromPath(thumbPath);
@@ -324,7 +323,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
                     Log.i(TAG, "Thumbnail Icon file seems currupt");
                 }
                 if (thumbPath == null || drawable == null) {
-                    thumbPath = mCallback.getImageUri(CMSInterface.Calendar.ResourceType.SmallImage, day, calendarDate);
+                    thumbPath = mCallback.getImageUri(CMSInterface.Calendar.ResourceType.SmallImage, weekday, calendarDate);
                 }
                 mThumbNailImagePath = thumbPath;
             }
