@@ -49,8 +49,8 @@ public class FacebookAccountHelper implements FacebookAccountInterface {
     public boolean isFacebookAccountLinked() {
         // The account id is looked up on every call, not cached. With no signed-in account the id
         // is null and the answer is false without calling SNDSClient.
-        final AccountManagerInterface accntManager = AccountManagerHelper.getInstance(mContext);
-        String amazonAccountId = accntManager.getAmazonAccountIdentifier();
+        final AccountManagerInterface accountManager = AccountManagerHelper.getInstance(mContext);
+        String amazonAccountId = accountManager.getAmazonAccountIdentifier();
 
         return (amazonAccountId != null) ?
             mSndsClient.isSocialNetworkAccountLinked(mContext, amazonAccountId,
@@ -59,15 +59,15 @@ public class FacebookAccountHelper implements FacebookAccountInterface {
 
     @Override
     public boolean hasPermissions(List<String> permissions) {
-        final AccountManagerInterface accntManager = AccountManagerHelper.getInstance(mContext);
-        String amazonAccountId = accntManager.getAmazonAccountIdentifier();
+        final AccountManagerInterface accountManager = AccountManagerHelper.getInstance(mContext);
+        String amazonAccountId = accountManager.getAmazonAccountIdentifier();
         if (amazonAccountId != null) {
             Bundle response = mSndsClient.hasPermissions(mContext, amazonAccountId,
                     SNDSConstants.SocialNetworkType.FACEBOOK, permissions);
             // If the response has no hasPermissions entry, the result is false, the same as an
             // explicit denial.
-            if (response.containsKey("hasPermissions")) {
-                return response.getBoolean("hasPermissions");
+            if (response.containsKey(SNDSConstants.HAS_PERMISSIONS_RESPONSE_KEY)) {
+                return response.getBoolean(SNDSConstants.HAS_PERMISSIONS_RESPONSE_KEY);
             }
         }
         return false;

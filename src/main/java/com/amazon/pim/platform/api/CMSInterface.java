@@ -53,11 +53,11 @@ public interface CMSInterface {
              * Override this to get the URI which contains the provided resource
              *
              * @param resourceType
-             * @param appName
-             * @param resourceLocaleSuffix
+             * @param weekday
+             * @param calendarDate
              * @return
              */
-            abstract public String getImageUri(ResourceType resourceType, String appName, String resourceLocaleSuffix);
+            abstract public String getImageUri(ResourceType resourceType, String weekday, String calendarDate);
 
             /**
              * Override this to start the application activity when a spotlight item is clicked.
@@ -115,7 +115,7 @@ public interface CMSInterface {
          * Subdirectory for carousel images, the appImages folder in the layout described for
          * getSharedImageDirectory.
          */
-        String APP_IMAGES_CAROUSAL_DIRECTORY = "appImages";
+        String APP_IMAGES_CAROUSEL_DIRECTORY = "appImages";
         /**
          * Subdirectory for thumbnail images, the thumbNailImages folder in that same layout.
          */
@@ -123,7 +123,7 @@ public interface CMSInterface {
 
         String IMAGE_FILE_EXTENSION = ".png";
         String THUMB_IMAGE_SUFFIX = "thumb";
-        String CAROUSAL_IMAGE_SUFFIX = "carousal";
+        String CAROUSEL_IMAGE_SUFFIX = "carousal";
         /**
          * Joins three positional arguments with underscores; String.format with "a", "b", "c"
          * yields "a_b_c", and the caller decides what fills each slot.
@@ -146,8 +146,7 @@ public interface CMSInterface {
     }
 
     /**
-     * Email registers with an application Context only and no callback, and its setBadge takes a
-     * sequenceId where the controller's version takes a count.
+     * Email registers with an application Context only and no callback.
      */
     public interface Email extends CMSInterface {
         /**
@@ -160,9 +159,9 @@ public interface CMSInterface {
         /**
          * Set the text to be displayed in the nav pane/badge count for the app
          *
-         * @param badgeText
-         * @param sequenceId
+         * @param accountId
+         * @param count
          */
-        void setBadge(String badgeText, int sequenceId);
+        void setBadge(String accountId, int count);
     }
 }

@@ -30,7 +30,7 @@ public final class CMSMLTUpdater implements Runnable {
 
     private static final String COMPOSE_INTENT_ACTION = "com.android.email.intent.action.COMPOSE";
 
-    private static final String CALNEDAR_VIEW_EXTRA_VALUE = "WEEK";
+    private static final String CALENDAR_VIEW_EXTRA_VALUE = "WEEK";
 
     private static final String PRELOAD_DIR = "/system/vendor/data/images/";
 
@@ -42,7 +42,7 @@ public final class CMSMLTUpdater implements Runnable {
 
     private final Context mContext;
 
-    private final ExecutorService mBackgroundExcecutor;
+    private final ExecutorService mBackgroundExecutor;
 
     public CMSMLTUpdater(final Context context, final String appId,
             final ExecutorService backgroundExecutor) {
@@ -50,7 +50,7 @@ public final class CMSMLTUpdater implements Runnable {
         // outlives the call into the executor, holds no shorter-lived context.
         mContext = context.getApplicationContext();
         mAppId = appId;
-        mBackgroundExcecutor = backgroundExecutor;
+        mBackgroundExecutor = backgroundExecutor;
     }
 
     /**
@@ -78,7 +78,7 @@ public final class CMSMLTUpdater implements Runnable {
                 public void onConnect(final CMSServer server) {
                     // Both controllers pass the single-thread executor that is running this
                     // runnable, so this task waits in its queue until run() has returned.
-                    mBackgroundExcecutor.execute(new Runnable() {
+                    mBackgroundExecutor.execute(new Runnable() {
 
                         @Override
                         public void run() {
@@ -155,7 +155,7 @@ public final class CMSMLTUpdater implements Runnable {
             intent.addCategory(Intent.CATEGORY_APP_CALENDAR);
             intent.setAction(Intent.ACTION_MAIN);
             // Opens the calendar app's main activity with the extra "VIEW" set to "WEEK".
-            intent.putExtra(CALENDAR_VIEW_EXTRA, CALNEDAR_VIEW_EXTRA_VALUE);
+            intent.putExtra(CALENDAR_VIEW_EXTRA, CALENDAR_VIEW_EXTRA_VALUE);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else if (MLT.Contacts.id.equals(entityId)) {
@@ -203,7 +203,7 @@ public final class CMSMLTUpdater implements Runnable {
          */
         ContextualItem toContextualItem(final Context context) {
             return new ContextualItem(id, context.getString(titleResId), pathForPreloadedAsset(image),
-                                      /* groupTitle= */ "", order);
+                                      MLT_GROUP_TITLE, order);
         }
     }
 }

@@ -39,6 +39,7 @@ import com.amazon.kindle.cms.api.Thumbnail;
 import com.amazon.kindle.cms.api.Update;
 import com.amazon.pim.platform.AccountManagerHelper;
 import com.amazon.pim.platform.R;
+import com.amazon.pim.platform.api.AccountManagerInterface;
 import com.amazon.pim.platform.api.CMSControllerInterface;
 import com.amazon.pim.platform.api.CMSInterface;
 
@@ -52,21 +53,21 @@ import java.util.concurrent.Executors;
 public class CalendarCMSController implements Callback, CMSControllerInterface.Calendar {
     private static final String TAG = "CMSController";
     /**
-     * 1000 × 60 × 15 = 900,000 ms (15 minutes). This is the retry delay after an error and the
+     * 15 minutes (900,000 ms). This is the retry delay after an error and the
      * fallback when a computed trigger lies in the past.
      */
-    private static final long DEFAULT_NEXT_UPDATE_DURATION = 1000L * 60L * 15L;
+    private static final long DEFAULT_NEXT_UPDATE_DURATION = 15 * DateUtils.MINUTE_IN_MILLIS;
     /**
      * Gives mImagePath as "<shared image dir>/<package name>". The appImages and thumbNailImages
      * subfolders are looked up under it.
      */
     private static final String IMAGE_PATH_TEMPLATE = "%s/%s";
-    private static final String CMS_VERB_CAROUSAL_ADD = "notify:carousel_add";
-    private static final String CMS_VERB_CAROUSAL_REMOVE = "notify:carousel_remove";
+    private static final String CMS_VERB_CAROUSEL_ADD = "notify:carousel_add";
+    private static final String CMS_VERB_CAROUSEL_REMOVE = "notify:carousel_remove";
 
 
     private Context mContext;
-    private final ExecutorService mBackgroundExececutor;
+    private final ExecutorService mBackgroundExecutor;
     private CMSInterface.Calendar.Callback mCallback;
     private final ExecutorService mCMSItemUpdater;
     private final String mAppId;
@@ -81,15 +82,15 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         mCallback = callback;
         // Two separate executors: this one does image lookup and the connect call, while
         // mCMSItemUpdater does the CMS writes, so writes never overlap one another.
-        mBackgroundExececutor = Executors.newSingleThreadExecutor();
+        mBackgroundExecutor = Executors.newSingleThreadExecutor();
         mCMSItemUpdater = Executors.newSingleThreadExecutor();
         mAppId = context.getPackageName();
         mImagePath = new File(String.format(IMAGE_PATH_TEMPLATE, CMSApi.getSharedImageDirectory(), mAppId));
     }
 
     @Override
-    public void updateCMSAppItem(boolean updateVisibility, CMSInterface.Calendar.UpdateCallback updateCallback) {
-        Log.i(TAG, "updateCMSAppItem: " + updateVisibility);
+    public void updateCMSAppItem(boolean updateTimeStamp, CMSInterface.Calendar.UpdateCallback updateCallback) {
+        Log.i(TAG, "updateCMSAppItem: " + updateTimeStamp);
         // One timestamp drives the date shown on the images, the persisted update time and the
         // alarm base, so all three agree.
         long millis = System.currentTimeMillis();
@@ -97,37 +98,37 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         // updateAlarmTrigger with isError true, which replaces this midnight alarm with an earlier
         // retry.
         updateAlarmTrigger(millis, false);
-        mBackgroundExececutor.execute(new CMSConnectionRunnable(millis, updateVisibility, updateCallback));
+        mBackgroundExecutor.execute(new CMSConnectionRunnable(millis, updateTimeStamp, updateCallback));
     }
 
     /**
      * Updates the alarm trigger for next execution
      */
     private void updateAlarmTrigger(long timeStampNow, boolean isError) {
-        long nextUpdateTimeInterval;
+        long nextUpdateTime;
         // Example: at 10:00 an error gives min(10:15, 00:00 tomorrow) = 10:15; at 23:55 it gives
         // min(00:10, 00:00) = 00:00.
         if (isError) {
             // On error, retry after the default duration, but no later than the next midnight.
-            nextUpdateTimeInterval = Math.min(timeStampNow + DEFAULT_NEXT_UPDATE_DURATION,
+            nextUpdateTime = Math.min(timeStampNow + DEFAULT_NEXT_UPDATE_DURATION,
                     getNextMidnightTimeMillis(Time.getCurrentTimezone()));
         } else {
-            nextUpdateTimeInterval = getNextMidnightTimeMillis(Time.getCurrentTimezone());
+            nextUpdateTime = getNextMidnightTimeMillis(Time.getCurrentTimezone());
         }
 
         // Guards against a trigger that has already passed, which would otherwise fire at once; it
         // is replaced by now plus 15 minutes.
-        if (nextUpdateTimeInterval < timeStampNow) {
-            Log.w(TAG, "Encountered bad trigger time " + formatDebugTime(nextUpdateTimeInterval, timeStampNow));
-            nextUpdateTimeInterval = timeStampNow + DEFAULT_NEXT_UPDATE_DURATION;
+        if (nextUpdateTime < timeStampNow) {
+            Log.w(TAG, "Encountered bad trigger time " + formatDebugTime(nextUpdateTime, timeStampNow));
+            nextUpdateTime = timeStampNow + DEFAULT_NEXT_UPDATE_DURATION;
         }
-        AlarmManager alertManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         PendingIntent calendarAlarmIntent = mCallback.getUpdateIntent();
         // Cancelling first clears any earlier schedule of the callback's update intent, so only
         // the new time stays armed. An RTC alarm does not wake the device; it is delivered once
         // the device is awake.
-        alertManager.cancel(calendarAlarmIntent);
-        alertManager.setExact(AlarmManager.RTC, nextUpdateTimeInterval, calendarAlarmIntent);
+        alarmManager.cancel(calendarAlarmIntent);
+        alarmManager.setExact(AlarmManager.RTC, nextUpdateTime, calendarAlarmIntent);
     }
 
     /**
@@ -139,22 +140,22 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
          * When true, the run persists mTimeStamp as the update time and also adds the app to the
          * carousel; sync passes false.
          */
-        private boolean mUpdatetimeStamp;
+        private boolean mUpdateTimeStamp;
         private CMSInterface.Calendar.UpdateCallback mUpdateCallback;
         /**
          * Both image paths start as null on each new runnable and are filled by updateImagePaths.
          */
-        private String mCarousalImagePath;
+        private String mCarouselImagePath;
         private String mThumbNailImagePath;
 
         /**
-         * @param updatetimeStamp true if timeStamp needs to be persisted in shared preferences
+         * @param updateTimeStamp true if timeStamp needs to be persisted in shared preferences
          * @param callback Optional UpdateCallback to notify after the CMS item update completes
          */
-        public CMSConnectionRunnable(long timeStamp, boolean updatetimeStamp,
+        public CMSConnectionRunnable(long timeStamp, boolean updateTimeStamp,
                 CMSInterface.Calendar.UpdateCallback callback) {
             mTimeStamp = timeStamp;
-            mUpdatetimeStamp = updatetimeStamp;
+            mUpdateTimeStamp = updateTimeStamp;
             mUpdateCallback = callback;
         }
 
@@ -165,16 +166,14 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
             // zone.
             Time currentTime = new Time(Time.getCurrentTimezone());
             currentTime.set(mTimeStamp);
-            String day = String.valueOf(currentTime.monthDay);
+            String calendarDate = String.valueOf(currentTime.monthDay);
             // Time.weekDay counts from 0 for Sunday while the DateUtils day constants start at 1,
-            // hence the +1. In an English locale Monday comes out as "MON". Despite its name, the
-            // variable month holds this weekday.
-            String month = DateUtils.getDayOfWeekString(currentTime.weekDay + 1, DateUtils.LENGTH_MEDIUM).toUpperCase();
-            // The arguments land as calendarDate = day of month and day = weekday name.
-            updateImagePaths(day, month);
+            // hence the +1. In an English locale Monday comes out as "MON".
+            String weekday = DateUtils.getDayOfWeekString(currentTime.weekDay + 1, DateUtils.LENGTH_MEDIUM).toUpperCase();
+            updateImagePaths(calendarDate, weekday);
             // Both images are required. If either is missing, nothing is written and only the
             // 15-minute retry is armed.
-            if (mCarousalImagePath != null && mThumbNailImagePath != null) {
+            if (mCarouselImagePath != null && mThumbNailImagePath != null) {
                 try {
                     cmsApi.connect(new CMSApi.ConnectionCallback() {
 
@@ -193,16 +192,16 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
                                     // lastUpdateTime.
                                     long timeStampToUpdate = mTimeStamp;
                                     SharedPreferences sp = mCallback.getSharedPreferences();
-                                    if (!mUpdatetimeStamp) {
+                                    if (!mUpdateTimeStamp) {
                                         timeStampToUpdate = sp.getLong(
-                                                "preferences_update_time", -1);
+                                                CMSInterface.Calendar.PREF_KEY_CMS_UPDATE_TIME, -1);
                                         if (timeStampToUpdate > mTimeStamp) {
                                             timeStampToUpdate = -1;
                                         }
                                     } else {
                                         // apply writes asynchronously, but later reads in this
                                         // process see the new value at once.
-                                        sp.edit().putLong("preferences_update_time", mTimeStamp)
+                                        sp.edit().putLong(CMSInterface.Calendar.PREF_KEY_CMS_UPDATE_TIME, mTimeStamp)
                                                 .apply();
                                     }
                                     if (timeStampToUpdate == -1) {
@@ -228,7 +227,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
                                     AppItem appItem = new AppItem(mAppId, ItemLocation.LOCAL_ONLY, AppItem.Kind.Regular,
                                             Progress.fromPercentage(100), new SortableName(titleName, sortableName, null),
                                             mAppId, EnumSet.of(AppItem.Flag.Preloaded), new Thumbnail(
-                                                    mCarousalImagePath, mThumbNailImagePath, null),
+                                                    mCarouselImagePath, mThumbNailImagePath, null),
                                                     null, 0, getAmazonAccountId(), lastAccessedDate,
                                                     new SyncIdentifier(mAppId, null, "APP", true));
                                     Uri sourceUri = Uri.parse(mAppId);
@@ -236,7 +235,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
                                     try {
                                         // Only explicit updates add the app to the carousel for
                                         // the account; a sync update only refreshes the item.
-                                        if (mUpdatetimeStamp) {
+                                        if (mUpdateTimeStamp) {
                                             server.addToCarousel(getAmazonAccountId(), AppItem.getLibraryUri(), mAppId, true);
                                         }
                                         appUpdater = server.beginUpdate(sourceUri);
@@ -296,33 +295,35 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         /**
          * Updates image paths based on day and current date
          */
-        private void updateImagePaths(String calendarDate, String day) {
+        private void updateImagePaths(String calendarDate, String weekday) {
             // With weekday "MON" and date "5" this yields "MON_5_carousal", looked up as
             // appImages/MON_5_carousal.png. If the file is absent or does not decode, the
             // callback's LargeImage uri is used instead.
-            String fileName = String.format("%1$s_%2$s_%3$s", day, calendarDate, "carousal");
-            String carousalPath = getFilePath("appImages", fileName);
-            Drawable drawable = Drawable.createFromPath(carousalPath);
+            String fileName = String.format(CMSInterface.Calendar.APP_ITEM_NAME_FORMATTER, weekday, calendarDate,
+                    CMSInterface.Calendar.CAROUSEL_IMAGE_SUFFIX);
+            String carouselPath = getFilePath(CMSInterface.Calendar.APP_IMAGES_CAROUSEL_DIRECTORY, fileName);
+            Drawable drawable = Drawable.createFromPath(carouselPath);
             if (drawable == null) {
                 Log.i(TAG, "Carousel Icon file seems currupt");
             }
-            if (carousalPath == null || drawable == null) {
-                carousalPath = mCallback.getImageUri(CMSInterface.Calendar.ResourceType.LargeImage, day, calendarDate);
+            if (carouselPath == null || drawable == null) {
+                carouselPath = mCallback.getImageUri(CMSInterface.Calendar.ResourceType.LargeImage, weekday, calendarDate);
             }
-            mCarousalImagePath = carousalPath;
+            mCarouselImagePath = carouselPath;
             // The thumbnail is looked up only when a carousel path exists; otherwise it stays
             // null, which makes run() arm the retry.
-            if (carousalPath != null) {
+            if (carouselPath != null) {
                 // Same pattern, "MON_5_thumb.png" in thumbNailImages, falling back to the
                 // callback's SmallImage uri.
-                fileName = String.format("%1$s_%2$s_%3$s", day, calendarDate, "thumb");
-                String thumbPath = getFilePath("thumbNailImages", fileName);
+                fileName = String.format(CMSInterface.Calendar.APP_ITEM_NAME_FORMATTER, weekday, calendarDate,
+                        CMSInterface.Calendar.THUMB_IMAGE_SUFFIX);
+                String thumbPath = getFilePath(CMSInterface.Calendar.APP_IMAGES_THUMBNAIL_DIRECTORY, fileName);
                 drawable = Drawable.createFromPath(thumbPath);
                 if (drawable == null) {
                     Log.i(TAG, "Thumbnail Icon file seems currupt");
                 }
                 if (thumbPath == null || drawable == null) {
-                    thumbPath = mCallback.getImageUri(CMSInterface.Calendar.ResourceType.SmallImage, day, calendarDate);
+                    thumbPath = mCallback.getImageUri(CMSInterface.Calendar.ResourceType.SmallImage, weekday, calendarDate);
                 }
                 mThumbNailImagePath = thumbPath;
             }
@@ -343,9 +344,9 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
                 mCallback.startActivity();
                 result = Result.Success;
             }
-        } else if (TextUtils.equals(verb, CMS_VERB_CAROUSAL_ADD)) {
+        } else if (TextUtils.equals(verb, CMS_VERB_CAROUSEL_ADD)) {
             result = Result.Success;
-        } else if (TextUtils.equals(verb, CMS_VERB_CAROUSAL_REMOVE)) {
+        } else if (TextUtils.equals(verb, CMS_VERB_CAROUSEL_REMOVE)) {
             result = Result.Success;
         }
         return result;
@@ -358,7 +359,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
     private String getAmazonAccountId() {
         // "-" stays when there is no helper instance or it reports no identifier.
         String accountId = "-";
-        final AccountManagerHelper accountManagerHelper = (AccountManagerHelper) AccountManagerHelper
+        final AccountManagerInterface accountManagerHelper = AccountManagerHelper
                 .getInstance(mContext);
         if (accountManagerHelper != null) {
             final String userIdString = accountManagerHelper.getAmazonAccountIdentifier();
@@ -380,7 +381,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
      * Returns the path of the PNG image in the given directory, or null if it does not exist.
      * Creates the directory if it is missing.
      */
-    private String getFilePath(String imageDir, String imageSubString) {
+    private String getFilePath(String imageDir, String imageName) {
         // When the subfolder is missing, it is created and null is returned without looking for
         // the file, so that run uses the callback's image. Otherwise the path is returned only if
         // "<name>.png" exists.
@@ -389,8 +390,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         if (!filedir.exists()) {
             filedir.mkdirs();
         } else {
-            imageDir = imageSubString + ".png";
-            File file = new File(filedir, imageDir);
+            File file = new File(filedir, imageName + CMSInterface.Calendar.IMAGE_FILE_EXTENSION);
             if (file.exists()) {
                 filePath = file.getPath();
             }
@@ -421,8 +421,7 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         time.minute = 0;
         time.second = 0;
         long optionalReturnTime = time.normalize(true);
-        returnTime = Math.min(returnTime, optionalReturnTime);
-        return returnTime;
+        return Math.min(returnTime, optionalReturnTime);
     }
 
     /**
@@ -437,12 +436,12 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
         // Deltas over one minute are shown in minutes, everything else in seconds, negative
         // included. Example: 90,000 ms ahead prints "(+1 mins)"; 30,000 ms behind prints "(-30
         // secs)".
-        if (delta > 1000 * 60) {
-            delta /= 1000 * 60;
+        if (delta > DateUtils.MINUTE_IN_MILLIS) {
+            delta /= DateUtils.MINUTE_IN_MILLIS;
             timeString = String.format("[%d] %s (%+d mins)", millis,
                     time.format("%H:%M:%S"), delta);
         } else {
-            delta /= 1000;
+            delta /= DateUtils.SECOND_IN_MILLIS;
             timeString = String.format("[%d] %s (%+d secs)", millis,
                     time.format("%H:%M:%S"), delta);
         }
@@ -459,8 +458,8 @@ public class CalendarCMSController implements Callback, CMSControllerInterface.C
     public void setMLT() {
         // The same executor is passed in, so the MLT write queues behind this task on that
         // executor.
-        mBackgroundExececutor.execute(new CMSMLTUpdater(
-                mContext, getAppId(), mBackgroundExececutor));
+        mBackgroundExecutor.execute(new CMSMLTUpdater(
+                mContext, getAppId(), mBackgroundExecutor));
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class EmailCMSController implements Callback, CMSControllerInterfac
 
     private final HandlerThread mCMSHandlerThread;
     private final CMSBadgeHandler mThrottledHandler;
-    private final ExecutorService mBackgroundExececutor;
+    private final ExecutorService mBackgroundExecutor;
     /**
      * A non-null value only marks that a throttle window is open. mPendingRunnable holds the
      * newest deferred update. Both are read and written under the handler's mLock.
@@ -56,14 +56,14 @@ public final class EmailCMSController implements Callback, CMSControllerInterfac
         // The thread is started before getLooper, so the handler is bound to a running looper.
         mCMSHandlerThread.start();
         mThrottledHandler = new CMSBadgeHandler(mCMSHandlerThread.getLooper());
-        mBackgroundExececutor = Executors.newSingleThreadExecutor();
-        mAppId = "cms:"
+        mBackgroundExecutor = Executors.newSingleThreadExecutor();
+        mAppId = CMS_ID_PREFIX
                 + context.getPackageName();
     }
 
     @Override
-    public void setBadge(String userId, int value) {
-        mThrottledHandler.executeRunnable(new CMSBadgeUpdater(userId, value));
+    public void setBadge(String accountId, int count) {
+        mThrottledHandler.executeRunnable(new CMSBadgeUpdater(accountId, count));
     }
 
     /**
@@ -74,8 +74,8 @@ public final class EmailCMSController implements Callback, CMSControllerInterfac
 
     @Override
     public void setMLT() {
-        mBackgroundExececutor.execute(new CMSMLTUpdater(
-                mContext, getAppId(), mBackgroundExececutor));
+        mBackgroundExecutor.execute(new CMSMLTUpdater(
+                mContext, getAppId(), mBackgroundExecutor));
     }
 
     @Override
@@ -110,8 +110,7 @@ public final class EmailCMSController implements Callback, CMSControllerInterfac
             // s: a runs at 0 s, c replaces b and runs at 5 s, and the window closes at 10 s.
             synchronized (mLock) {
                 if (mPendingRunnable != null) {
-                    final Runnable lastClaimed = mPendingRunnable;
-                    post(lastClaimed);
+                    post(mPendingRunnable);
                     sendEmptyMessageDelayed(0, THROTTLE_TIME);
                     mPendingRunnable = null;
                 } else {
@@ -174,7 +173,7 @@ public final class EmailCMSController implements Callback, CMSControllerInterfac
                     public void onConnect(final CMSServer server) {
                         // The write and disconnect run on the shared executor, off the connection
                         // callback.
-                        mBackgroundExececutor.execute(new Runnable() {
+                        mBackgroundExecutor.execute(new Runnable() {
 
                             @Override
                             public void run() {
