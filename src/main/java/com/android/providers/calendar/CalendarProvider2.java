@@ -117,12 +117,12 @@ public class CalendarProvider2 extends ContentProvider implements CMSInterface.C
      * Publishes the calendar app's home item; the first call registers this provider as the
      * item's callback, and the alarm that the controller arms calls this again.
      */
-    public void updateCalendarHomeItems(final boolean updateVisibility) {
+    public void updateCalendarHomeItems(final boolean updateTimeStamp) {
         if (!mHomeItemsRegistered) {
             CalendarCMSHelper.getInstance().register(getContext(), this);
             mHomeItemsRegistered = true;
         }
-        CalendarCMSHelper.getInstance().updateCMSAppItem(updateVisibility, null);
+        CalendarCMSHelper.getInstance().updateCMSAppItem(updateTimeStamp, null);
     }
 
     @Override
