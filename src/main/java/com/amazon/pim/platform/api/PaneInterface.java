@@ -23,7 +23,7 @@ public interface PaneInterface {
     public boolean isSupported();
 
     /**
-     * Initializes the interface with the current Activity and the id of the pane.
+     * Initializes the interface with the current Activity and the layout of its main content.
      *
      * @param activity the Activity that hosts the panel container
      * @param layoutRes the layout resource of the main content between the panels

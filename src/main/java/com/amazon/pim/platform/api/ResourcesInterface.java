@@ -1,7 +1,7 @@
 /*
  * Maps text roles to platform typefaces. Apps name a TypefaceType and either fetch the Typeface or
  * have it applied to a TextView or a Paint. getDefaultTypeface serves code that knows only a
- * numeric weight, leaving the implementation to pick the closest TypefaceType.
+ * numeric Typeface style, leaving the implementation to pick the closest TypefaceType.
  */
 package com.amazon.pim.platform.api;
 
@@ -50,7 +50,7 @@ public interface ResourcesInterface {
      * This is a backfill method for apps to find the correct typeface without
      * using the resource id instead. Very similar to
      * {@link #getTypeface(TypefaceType)}, it selects a TypefaceType for you based on
-     * the closest info that it can make out from the weight.
+     * the closest info that it can make out from the style.
      *
      * A typical implementation would use whatever rules that it would use generally to determine
      * a mapping between the function of a non-compliant font and one of the TypeFaceType,
