@@ -174,7 +174,7 @@ public interface ActionBarInterface {
      * @param listener <b>optional</b> Listener for all onClick events.
      */
     void setHomeButton(View background, TextView titleView, TextView subTitleView, View iconView,
-                       View.OnClickListener listener, int scaleType);
+                       View.OnClickListener listener, int iconResId);
 
     /**
      * Set a drawable for the home button which is still controlled by the set home customized
