@@ -7,8 +7,8 @@ public interface AccountChipViewInterface {
 
     /**
      *
-     * @param iconResId an icon to use for the Icon Picker
-     * @param enabled whether the control should switch to the icon picker
+     * @param color the account color to show
+     * @param tentative whether the tentative texture is drawn over the color
      */
-    void updateIcon(int iconResId, boolean enabled);
+    void updateIcon(int color, boolean tentative);
 }
