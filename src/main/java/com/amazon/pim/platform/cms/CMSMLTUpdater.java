@@ -146,7 +146,7 @@ public final class CMSMLTUpdater implements Runnable {
         Intent intent = null;
         if (MLT.Compose.id.equals(entityId)) {
             intent = new Intent();
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setAction(COMPOSE_INTENT_ACTION);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -160,7 +160,7 @@ public final class CMSMLTUpdater implements Runnable {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else if (MLT.Contacts.id.equals(entityId)) {
             intent = new Intent();
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setAction(VIP_CONTACTS_INTENT_ACTION);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
