@@ -87,7 +87,6 @@ public final class CMSMLTUpdater implements Runnable {
                             Update update = null;
                             try {
                                 final Uri sourceUri = Uri.parse(mAppId);
-                                mContext.getResources();
 
                                 // batches the database update
                                 update = server.beginUpdate(sourceUri);
