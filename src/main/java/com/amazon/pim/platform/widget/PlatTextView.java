@@ -45,12 +45,11 @@ public class PlatTextView extends TextView {
     	
     	if (context != null && attrs != null) {
     		
-    	    int resId = View.NO_ID;
     		String nameSpace = CUSTOM_NAMESPACE_PREFIX + context.getApplicationInfo().packageName ;
     		
     		// View.NO_ID is returned when the attribute is missing, so setLabelFor runs only for a
     		// real resource id.
-    		resId = attrs.getAttributeResourceValue(nameSpace, LABEL_FOR_ATTR_NAME,View.NO_ID);
+    		int resId = attrs.getAttributeResourceValue(nameSpace, LABEL_FOR_ATTR_NAME,View.NO_ID);
     		
     		if (resId != View.NO_ID) {
     			setLabelFor(resId);
