@@ -76,8 +76,8 @@ public class ArrayUtils {
     public static long[] convertSetToArray(Set<Long> set) {
         long[] longArray = new long[set.size()];
         int idx = 0;
-        for(Long l : set) {
-            longArray[idx++] = l;
+        for(Long value : set) {
+            longArray[idx++] = value;
         }
         return longArray;
     }
