@@ -143,19 +143,19 @@ public class PlatHeaderActionBar extends HeaderActionBar implements ActionBarInt
   public void centerCustomViewIfPossible() {
 	  // Only in landscape does this become nonzero, read from the system dimension
 	  // navigation_bar_height. In portrait, or when that dimension is absent, it stays 0.
-	  int paddingBottom = 0;
+	  int paddingLeft = 0;
 	  //I only want to make this adjust in landscape mode.
 	  if( mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ) {
 	    int resourceId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
 	    if (resourceId > 0) {
-	    	paddingBottom = getResources().getDimensionPixelSize(resourceId);
+	    	paddingLeft = getResources().getDimensionPixelSize(resourceId);
 	    } else {
 	    	Log.w(TAG, "padding is set to zero. navigation_bar_height Not found");
 	    }
 	  }
 	  // A custom view must already be set, and all four padding sides are overwritten by this
 	  // call.
-	  mCustomView.setPadding(paddingBottom, 0, 0, 0 /*bottom padding is 0*/);
+	  mCustomView.setPadding(paddingLeft, 0, 0, 0 /*bottom padding is 0*/);
   }
 
   @Override
