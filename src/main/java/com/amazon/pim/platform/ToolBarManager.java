@@ -118,23 +118,23 @@ public class ToolBarManager implements ToolBarInterface {
 
             for (int i = 0, cnt = menu.size(); i < cnt; ++i) {
                 final SimpleMenuItem item = (SimpleMenuItem) menu.getItem(i);
-                final ToolBarItem tItem = makeToolbarItem(item);
+                final ToolBarItem toolBarItem = makeToolbarItem(item);
 
                 // Hooking the view plus the change listener keeps later title and icon changes on
                 // the menu item in sync with its toolbar item.
-                item.setHookedView(tItem);
+                item.setHookedView(toolBarItem);
                 item.setOnChangeListener(new SimpleMenuItem.OnChangeListener() {
                     @Override
                     public void onTitleChanged(CharSequence title) {
-                        tItem.setText(title);
+                        toolBarItem.setText(title);
                     }
 
                     @Override
                     public void onIconChanged(Drawable icon) {
-                        tItem.setImage(icon);
+                        toolBarItem.setImage(icon);
                     }
                 });
-                toolBar.addItem(tItem);
+                toolBar.addItem(toolBarItem);
 
                 if (item.hasSubMenu()) {
                     final SimpleSubMenu subMenu = (SimpleSubMenu) item.getSubMenu();
@@ -142,9 +142,9 @@ public class ToolBarManager implements ToolBarInterface {
                         SimpleMenuItem subItem = (SimpleMenuItem) subMenu.getItem(isubmenu);
                         // Each submenu entry becomes a popup entry on the parent toolbar item and
                         // is hooked to the view that addMenuItem returns.
-                        subItem.setHookedView(tItem.addMenuItem(subItem.getTitle()));
+                        subItem.setHookedView(toolBarItem.addMenuItem(subItem.getTitle()));
                     }
-                    tItem.addPopupListener(new ToolBarItem.ToolBarItemPopupListener() {
+                    toolBarItem.addPopupListener(new ToolBarItem.ToolBarItemPopupListener() {
                         @Override
                         public void onMenuItemSelected(CharSequence title) {
                             // The popup reports only a title, so the entry is matched back by
@@ -161,7 +161,7 @@ public class ToolBarManager implements ToolBarInterface {
                 }
                 // A click on the toolbar item itself reports the parent item's id, even when it
                 // also has a submenu popup.
-                tItem.setOnClickListener(new View.OnClickListener() {
+                toolBarItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mClickListener.onClicked(item.getItemId());
