@@ -39,7 +39,7 @@ public abstract class BaseWidgetFactory implements WidgetFactoryInterface, Layou
         }else if(PLAT_IMAGE_VIEW_TAG.equals(name)){
             view = createImageView(context, attrs);
         }else if(PLAT_SHADOW_PLANE_TAG.equals(name)){
-        	view = createShadowPane(context, attrs);
+        	view = createShadowPlane(context, attrs);
         }
         // A null return tells the inflater to create the view in its usual way.
         return view;
@@ -47,5 +47,5 @@ public abstract class BaseWidgetFactory implements WidgetFactoryInterface, Layou
 
     protected abstract View createIconView(Context context, AttributeSet attrs);
     protected abstract View createImageView(Context context, AttributeSet attrs);
-    protected abstract View createShadowPane(Context context, AttributeSet attrs);
+    protected abstract View createShadowPlane(Context context, AttributeSet attrs);
 }

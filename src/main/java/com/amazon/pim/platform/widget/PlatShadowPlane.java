@@ -1,5 +1,5 @@
 /*
- * A FrameLayout subclass that only forwards its constructors; WidgetFactory's createShadowPane
+ * A FrameLayout subclass that only forwards its constructors; WidgetFactory's createShadowPlane
  * builds it with layout attributes.
  */
 package com.amazon.pim.platform.widget;

@@ -59,7 +59,7 @@ public class WidgetFactory extends BaseWidgetFactory implements
     }
 
     @Override
-    protected View createShadowPane(Context context, AttributeSet attrs) {
+    protected View createShadowPlane(Context context, AttributeSet attrs) {
         return new PlatShadowPlane(context, attrs);
     }
 
