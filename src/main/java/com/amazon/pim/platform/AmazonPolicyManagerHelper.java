@@ -52,8 +52,7 @@ public class AmazonPolicyManagerHelper implements AmazonPolicyManagerInterface {
             // True is returned only when the browser package is listed as disabled and the prompt
             // has been started; a missing policy or attribute gives false.
             if (attribute != null && attribute.contains(BROWSER_PACKAGE)) {
-                Intent prompt;
-                prompt =
+                Intent prompt =
                     policy.getIntentForDeviceAdmin("DISABLED_APPS", new String[] {BROWSER_PACKAGE});
                 mContext.startActivity(prompt);
                 ret = true;
