@@ -102,39 +102,39 @@ public class PlatNavigationPane implements NavigationPaneInterface {
 	 * case adds nothing.
 	 */
 	private void renderNodes(List<NavTreeNode> list, NavigationPaneMenu menu) {
-		for (NavTreeNode n : list) {
-			switch (n.type) {
+		for (NavTreeNode node : list) {
+			switch (node.type) {
 			case Header:
-				menu.addItem(n.name, NavigationPaneMenu.MenuItemType.GROUP_HEADER, n.id);
-				renderNodes(n.getNodes(), menu);
+				menu.addItem(node.name, NavigationPaneMenu.MenuItemType.GROUP_HEADER, node.id);
+				renderNodes(node.getNodes(), menu);
 				break;
 			case Item:
 				// An Item with children is shown like an ExpandableItem; one without children is a
 				// plain entry.
-				if (n.hasNodes()) {
-					addMenu(menu, n);
+				if (node.hasNodes()) {
+					addMenu(menu, node);
 				} else {
-					addItem(menu, n);
+					addItem(menu, node);
 				}
 				break;
 			case ExpandableItem:
-				addMenu(menu, n);
+				addMenu(menu, node);
 				break;
 			case Button:
-				addItem(menu, n);
+				addItem(menu, node);
 				break;
 			case VirtualItem:
-				addItem(menu, n);
+				addItem(menu, node);
 				break;
 			}
 		}
 	}
 
-	private void addMenu(NavigationPaneMenu menu, NavTreeNode n) {
-		NavigationPaneMenuItem item = addItem(menu, n);
+	private void addMenu(NavigationPaneMenu menu, NavTreeNode node) {
+		NavigationPaneMenuItem item = addItem(menu, node);
 		// The parent item has to exist before its submenu can be created and filled recursively.
 		NavigationPaneMenu subMenu = item.createSubMenu();
-		renderNodes(n.getNodes(), subMenu);
+		renderNodes(node.getNodes(), subMenu);
 	}
 
 	/**
@@ -306,8 +306,8 @@ public class PlatNavigationPane implements NavigationPaneInterface {
 				.append(node.icon);
 		Log.d("test", sb.toString());
 		if (node.hasNodes()) {
-			for (NavTreeNode n : node.getNodes()) {
-				print(n);
+			for (NavTreeNode child : node.getNodes()) {
+				print(child);
 			}
 		}
 
