@@ -39,11 +39,11 @@ public interface CMSControllerInterface {
 
         /**
          * Updates the spotlight items from CMS
-         * @param force Forces the update request
+         * @param updateTimeStamp true to persist the update time and add the app to the carousel
          * @param updateCallback Callback which would be called when update is complete. Callback methods are called on the UI
          *                       thread
          */
-        void updateCMSAppItem(boolean force, CMSInterface.Calendar.UpdateCallback updateCallback);
+        void updateCMSAppItem(boolean updateTimeStamp, CMSInterface.Calendar.UpdateCallback updateCallback);
     }
 
     public interface Email extends CMSControllerInterface {

@@ -138,10 +138,10 @@ public interface CMSInterface {
 
         /***
          * Updates the spotlight items from CMS
-         * @param force
+         * @param updateTimeStamp
          * @param updateCallback
          */
-        void updateCMSAppItem(boolean force, UpdateCallback updateCallback);
+        void updateCMSAppItem(boolean updateTimeStamp, UpdateCallback updateCallback);
 
     }
 
