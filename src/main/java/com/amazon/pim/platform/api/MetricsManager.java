@@ -97,9 +97,9 @@ public interface MetricsManager {
      *
      * @param comp       a string for the component name, or null if "Other" will be used.
      * @param event      a string for the parent event name.
-     * @param childItr   the subcounters.
+     * @param children   the subcounters.
      */
-    void incrementCounters(Component comp, Event event, ChildCounter... childItr);
+    void incrementCounters(Component comp, Event event, ChildCounter... children);
 
     /**
      * Record usage information in form of atom string.
