@@ -500,7 +500,7 @@ public abstract class IdFilterCursor extends CursorWrapper
     */
    public int getRowPosition(long id, boolean cacheOnly)
    {
-      int rowPos = -1;      
+      int rowPos = NOT_FOUND;      
       IdPos idPos = mIdPositionCache.get(id);
       if(idPos != null)
       {
