@@ -331,7 +331,7 @@ public class VEventUtils {
         // 1 and hasAttendeeData 1.
         boolean selfOrganized = eventHost.equalsIgnoreCase(account.name);
         if (selfOrganized && !eventDetails.isAttendee(account.name)) {
-            values.put("selfAttendeeStatus", 1);
+            values.put("selfAttendeeStatus", Attendees.ATTENDEE_STATUS_ACCEPTED);
             values.put("hasAttendeeData", 1);
         }
 
@@ -346,7 +346,7 @@ public class VEventUtils {
                 organizerValues.put("attendeeName", parameter.getValue());
             }
             organizerValues.put("attendeeEmail", eventHost);
-            organizerValues.put("attendeeStatus", 1);
+            organizerValues.put("attendeeStatus", Attendees.ATTENDEE_STATUS_ACCEPTED);
             organizerValues.put("attendeeRelationship", Attendees.RELATIONSHIP_ORGANIZER);
             organizerValues.put("attendeeType", Attendees.TYPE_REQUIRED);
             attendees.add(organizerValues);
