@@ -585,7 +585,7 @@ public class VEventUtils {
     }
 
     /**
-     * Maps one EventDetails to a VEVENT. authenticatedUser is the self-organizer name, empty when
+     * Maps one EventDetails to a VEVENT. selfOrganizerName is empty when
      * the account does not organize the event. mainEventInstance is null for the main event and
      * set for exceptions. forUpload forces an ORGANIZER even when no attendees are written.
      */
@@ -593,7 +593,7 @@ public class VEventUtils {
         PropertyFactoryImpl pFactory,
         TimeZoneRegistry tzRegistry,
         TimeZone timeZone,
-        String authenticatedUser,
+        String selfOrganizerName,
         EventDetails eventInstance,
         EventDetails mainEventInstance,
         boolean forUpload){
@@ -665,7 +665,7 @@ public class VEventUtils {
         String organizer = values.getAsString("organizer");
         // Returns true only if at least one attendee other than the organizer and the
         // self-organizer was written.
-        boolean addAttendees = addAttendees(eventProperties, attendeeList, extendedProperties, organizer, authenticatedUser);
+        boolean addAttendees = addAttendees(eventProperties, attendeeList, extendedProperties, organizer, selfOrganizerName);
         // The ORGANIZER is added when attendees were added or when the caller forces it
         if (addAttendees || forUpload){
             add(eventProperties, generateEmailProperty(pFactory, "ORGANIZER", organizer));
