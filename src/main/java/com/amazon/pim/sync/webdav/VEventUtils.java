@@ -787,7 +787,7 @@ public class VEventUtils {
         // Use standard of epoch
         PropertyList standardProperties = new PropertyList();
         // Starts at epoch 0 with no zone, so generateDateProperty marks the DTSTART as UTC.
-        add(standardProperties, generateDateProperty("DTSTART", new Long(0), null, true));
+        add(standardProperties, generateDateProperty("DTSTART", 0L, null, true));
         add(standardProperties, generateGenericProperty(pFactory, "TZOFFSETFROM", DEFAULT_TZOFFSET));
         add(standardProperties, generateGenericProperty(pFactory, "TZOFFSETTO", DEFAULT_TZOFFSET));
         add(standardProperties, generateGenericProperty(pFactory, "TZNAME", "UTC"));
