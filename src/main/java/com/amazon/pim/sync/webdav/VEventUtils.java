@@ -665,9 +665,9 @@ public class VEventUtils {
         String organizer = values.getAsString("organizer");
         // Returns true only if at least one attendee other than the organizer and the
         // self-organizer was written.
-        boolean addAttendees = addAttendees(eventProperties, attendeeList, extendedProperties, organizer, selfOrganizerName);
+        boolean attendeesAdded = addAttendees(eventProperties, attendeeList, extendedProperties, organizer, selfOrganizerName);
         // The ORGANIZER is added when attendees were added or when the caller forces it
-        if (addAttendees || forUpload){
+        if (attendeesAdded || forUpload){
             add(eventProperties, generateEmailProperty(pFactory, "ORGANIZER", organizer));
         }
 
