@@ -38,8 +38,7 @@ public class WebViewSystemProperties {
 
             // A value of exactly 91 characters may have been cut off by the system
             if (null != propertyValue && propertyValue.length() != 0 && propertyValue.length() == SystemProperties.PROP_VALUE_MAX) {
-                propertyName = "AWV System Property Value '" + propertyName + "' May Be Too Long";
-                Log.w(TAG, propertyName);
+                Log.w(TAG, "AWV System Property Value '" + propertyName + "' May Be Too Long");
             }
 
         }
