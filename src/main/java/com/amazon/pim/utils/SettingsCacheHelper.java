@@ -56,7 +56,7 @@ public class SettingsCacheHelper
    /*
     * Set the context in the underlying SettingsCache.
     * 
-    * @param context Application context.
+    * @param appContext Application context.
     */
    public void setContext(Context appContext)
    {
