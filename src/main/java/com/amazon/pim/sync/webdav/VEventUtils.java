@@ -331,7 +331,7 @@ public class VEventUtils {
         // 1 and hasAttendeeData 1.
         boolean selfOrganized = eventHost.equalsIgnoreCase(account.name);
         if (selfOrganized && !eventDetails.isAttendee(account.name)) {
-            values.put("selfAttendeeStatus", 1);
+            values.put("selfAttendeeStatus", Attendees.ATTENDEE_STATUS_ACCEPTED);
             values.put("hasAttendeeData", 1);
         }
 
@@ -346,7 +346,7 @@ public class VEventUtils {
                 organizerValues.put("attendeeName", parameter.getValue());
             }
             organizerValues.put("attendeeEmail", eventHost);
-            organizerValues.put("attendeeStatus", 1);
+            organizerValues.put("attendeeStatus", Attendees.ATTENDEE_STATUS_ACCEPTED);
             organizerValues.put("attendeeRelationship", Attendees.RELATIONSHIP_ORGANIZER);
             organizerValues.put("attendeeType", Attendees.TYPE_REQUIRED);
             attendees.add(organizerValues);
@@ -585,7 +585,7 @@ public class VEventUtils {
     }
 
     /**
-     * Maps one EventDetails to a VEVENT. authenticatedUser is the self-organizer name, empty when
+     * Maps one EventDetails to a VEVENT. selfOrganizerName is empty when
      * the account does not organize the event. mainEventInstance is null for the main event and
      * set for exceptions. forUpload forces an ORGANIZER even when no attendees are written.
      */
@@ -593,7 +593,7 @@ public class VEventUtils {
         PropertyFactoryImpl pFactory,
         TimeZoneRegistry tzRegistry,
         TimeZone timeZone,
-        String authenticatedUser,
+        String selfOrganizerName,
         EventDetails eventInstance,
         EventDetails mainEventInstance,
         boolean forUpload){
@@ -665,9 +665,9 @@ public class VEventUtils {
         String organizer = values.getAsString("organizer");
         // Returns true only if at least one attendee other than the organizer and the
         // self-organizer was written.
-        boolean addAttendees = addAttendees(eventProperties, attendeeList, extendedProperties, organizer, authenticatedUser);
+        boolean attendeesAdded = addAttendees(eventProperties, attendeeList, extendedProperties, organizer, selfOrganizerName);
         // The ORGANIZER is added when attendees were added or when the caller forces it
-        if (addAttendees || forUpload){
+        if (attendeesAdded || forUpload){
             add(eventProperties, generateEmailProperty(pFactory, "ORGANIZER", organizer));
         }
 
@@ -787,7 +787,7 @@ public class VEventUtils {
         // Use standard of epoch
         PropertyList standardProperties = new PropertyList();
         // Starts at epoch 0 with no zone, so generateDateProperty marks the DTSTART as UTC.
-        add(standardProperties, generateDateProperty("DTSTART", new Long(0), null, true));
+        add(standardProperties, generateDateProperty("DTSTART", 0L, null, true));
         add(standardProperties, generateGenericProperty(pFactory, "TZOFFSETFROM", DEFAULT_TZOFFSET));
         add(standardProperties, generateGenericProperty(pFactory, "TZOFFSETTO", DEFAULT_TZOFFSET));
         add(standardProperties, generateGenericProperty(pFactory, "TZNAME", "UTC"));
