@@ -229,12 +229,12 @@ public class BackupScheduleReceiver extends BroadcastReceiver {
 					
 					// No calendar events means nothing to back up
 					Uri uri = Uri.parse("content://com.android.calendar/events");
-	                Cursor location = localContext.getContentResolver().query(uri,null, null, null, null);
-	                if (null != location) {
-	                	if (location.getCount() == 0) {
+	                Cursor events = localContext.getContentResolver().query(uri,null, null, null, null);
+	                if (null != events) {
+	                	if (events.getCount() == 0) {
 							romSchedule = 0;
 						}
-				        location.close();
+				        events.close();
 	                }
 	                
 					int scheduleNoRestoreSymbol = -1;

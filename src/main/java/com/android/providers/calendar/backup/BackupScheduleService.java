@@ -230,22 +230,22 @@ public class BackupScheduleService extends Service {
 			try {
 				if (!fileto.getParentFile().exists())
 					fileto.getParentFile().mkdirs();
-				FileInputStream fosfrom = new FileInputStream(filefrom);
-				FileOutputStream fosto = null;
+				FileInputStream input = new FileInputStream(filefrom);
+				FileOutputStream output = null;
 				try {
-					fosto = new FileOutputStream(fileto);
-					byte bt[] = new byte[1024];
-					int c;
+					output = new FileOutputStream(fileto);
+					byte buffer[] = new byte[1024];
+					int bytesRead;
 					Log.i(TAG, "start copy file");
-					while ((c = fosfrom.read(bt)) != -1) {
-						fosto.write(bt, 0, c); // 将内容写到新文件当中
+					while ((bytesRead = input.read(buffer)) != -1) {
+						output.write(buffer, 0, bytesRead); // 将内容写到新文件当中
 						Log.i(TAG, "copy ...");
 					}
-					fosto.flush();
+					output.flush();
 				} finally {
-					fosfrom.close();
-					if (fosto != null)
-						fosto.close();
+					input.close();
+					if (output != null)
+						output.close();
 				}
 				Log.i(TAG, "end copy file");
 
@@ -370,8 +370,8 @@ public class BackupScheduleService extends Service {
 					for (int i = 0; i < current_schedule_file_path.size(); i++) {
 						File file = new File(current_schedule_file_path.get(i)
 								.toString());
-						for (int z = 0; z < number; z++) {
-							cursor.moveToPosition(z);
+						for (int row = 0; row < number; row++) {
+							cursor.moveToPosition(row);
 							int id = cursor.getInt(cursor
 									.getColumnIndex("id"));
 							int digits = 1;
@@ -384,7 +384,7 @@ public class BackupScheduleService extends Service {
 									.equals((cursor.getString(cursor
 											.getColumnIndex("store_route")))
 											.substring(36 + digits)))
-									&& z == number - 1) {
+									&& row == number - 1) {
 								file.delete();
 								break;
 							} else if ((current_schedule_file_path.get(i)
@@ -405,9 +405,9 @@ public class BackupScheduleService extends Service {
 							id = id / 10;
 							digits++;
 						}
-						String str = cursor.getString(cursor
+						String storeRoute = cursor.getString(cursor
 								.getColumnIndex("store_route"));
-						filefrom = new File(str);
+						filefrom = new File(storeRoute);
 						fileto = new File("/data/data/"
 								+ (cursor.getString(cursor
 										.getColumnIndex("store_route")))
@@ -422,26 +422,26 @@ public class BackupScheduleService extends Service {
 						try {
 							if (!fileto.getParentFile().exists())
 								fileto.getParentFile().mkdirs();
-							FileInputStream fosfrom = new FileInputStream(filefrom);
-							FileOutputStream fosto = null;
+							FileInputStream input = new FileInputStream(filefrom);
+							FileOutputStream output = null;
 							try {
-								fosto = new FileOutputStream(fileto);
-								byte bt[] = new byte[1024];
-								int c;
-								while ((c = fosfrom.read(bt)) != -1) {
-									fosto.write(bt, 0, c); // 将内容写到新文件当中
+								output = new FileOutputStream(fileto);
+								byte buffer[] = new byte[1024];
+								int bytesRead;
+								while ((bytesRead = input.read(buffer)) != -1) {
+									output.write(buffer, 0, bytesRead); // 将内容写到新文件当中
 								}
-								fosto.flush();
+								output.flush();
 							} finally {
-								fosfrom.close();
-								if (fosto != null)
-									fosto.close();
+								input.close();
+								if (output != null)
+									output.close();
 							}
 							SimpleDateFormat df = new SimpleDateFormat(
 									"yyyyMMddHHmmss");
 							fileto.setLastModified(System.currentTimeMillis());
-							ContentValues values_follow = new ContentValues();
-							values_follow.put("file_modify_time", df.format(
+							ContentValues modifyTimeValues = new ContentValues();
+							modifyTimeValues.put("file_modify_time", df.format(
 									fileto.lastModified()).toString());
 							SQLiteDatabase db;
 							if (choice_schedule_next_location.equals("0"))
@@ -451,7 +451,7 @@ public class BackupScheduleService extends Service {
 							try {
 								db.update(
 										"local_backup_file_record",
-										values_follow,
+										modifyTimeValues,
 										"_id = "
 												+ cursor.getInt(cursor
 														.getColumnIndex("_id")),
@@ -523,20 +523,20 @@ public class BackupScheduleService extends Service {
 			try {
 				if (!fileto.getParentFile().exists())
 					fileto.getParentFile().mkdirs();
-				FileInputStream fosfrom = new FileInputStream(filefrom);
-				FileOutputStream fosto = null;
+				FileInputStream input = new FileInputStream(filefrom);
+				FileOutputStream output = null;
 				try {
-					fosto = new FileOutputStream(fileto);
-					byte bt[] = new byte[1024];
-					int c;
-					while ((c = fosfrom.read(bt)) != -1) {
-						fosto.write(bt, 0, c); // 将内容写到新文件当中
+					output = new FileOutputStream(fileto);
+					byte buffer[] = new byte[1024];
+					int bytesRead;
+					while ((bytesRead = input.read(buffer)) != -1) {
+						output.write(buffer, 0, bytesRead); // 将内容写到新文件当中
 					}
-					fosto.flush();
+					output.flush();
 				} finally {
-					fosfrom.close();
-					if (fosto != null)
-						fosto.close();
+					input.close();
+					if (output != null)
+						output.close();
 				}
 
 			} catch (Exception ex) {
@@ -576,20 +576,20 @@ public class BackupScheduleService extends Service {
 			try {
 				if (!fileto.getParentFile().exists())
 					fileto.getParentFile().mkdirs();
-				FileInputStream fosfrom = new FileInputStream(filefrom);
-				FileOutputStream fosto = null;
+				FileInputStream input = new FileInputStream(filefrom);
+				FileOutputStream output = null;
 				try {
-					fosto = new FileOutputStream(fileto);
-					byte bt[] = new byte[1024];
-					int c;
-					while ((c = fosfrom.read(bt)) != -1) {
-						fosto.write(bt, 0, c); // 将内容写到新文件当中
+					output = new FileOutputStream(fileto);
+					byte buffer[] = new byte[1024];
+					int bytesRead;
+					while ((bytesRead = input.read(buffer)) != -1) {
+						output.write(buffer, 0, bytesRead); // 将内容写到新文件当中
 					}
-					fosto.flush();
+					output.flush();
 				} finally {
-					fosfrom.close();
-					if (fosto != null)
-						fosto.close();
+					input.close();
+					if (output != null)
+						output.close();
 				}
 
 			} catch (Exception ex) {
@@ -650,8 +650,8 @@ public class BackupScheduleService extends Service {
 	public static String getInnerSdcardState() {
 		String state;
 		try {
-			Class<Environment> class1 = Environment.class;
-			Method method = class1.getMethod("getExternalStorageState",
+			Class<Environment> environmentClass = Environment.class;
+			Method method = environmentClass.getMethod("getExternalStorageState",
 					new Class<?>[0]);
 			state = (String) method.invoke(null, new Object[0]);
 		} catch (Exception e) {
@@ -664,8 +664,8 @@ public class BackupScheduleService extends Service {
 	public static String getExtraSdcardState() {
 		String state;
 		try {
-			Class<Environment> class1 = Environment.class;
-			Method method = class1.getMethod("getExternalStorageStateExtraSd",
+			Class<Environment> environmentClass = Environment.class;
+			Method method = environmentClass.getMethod("getExternalStorageStateExtraSd",
 					new Class<?>[0]);
 			state = (String) method.invoke(null, new Object[0]);
 		} catch (Exception e) {
@@ -678,8 +678,8 @@ public class BackupScheduleService extends Service {
 	public static File getInnerSdcardDirectory() {
 		File file = null;
 		try {
-			Class<Environment> class1 = Environment.class;
-			Method method = class1.getMethod("getExternalStorageDirectory",
+			Class<Environment> environmentClass = Environment.class;
+			Method method = environmentClass.getMethod("getExternalStorageDirectory",
 					new Class<?>[0]);
 			file = (File) method.invoke(null, new Object[0]);
 		} catch (Exception e) {
@@ -692,8 +692,8 @@ public class BackupScheduleService extends Service {
 	public static File getExtraSdcardDirectory() {
 		File file = null;
 		try {
-			Class<Environment> class1 = Environment.class;
-			Method method = class1.getMethod(
+			Class<Environment> environmentClass = Environment.class;
+			Method method = environmentClass.getMethod(
 					"getExternalStorageDirectoryExtraSd", new Class<?>[0]);
 			file = (File) method.invoke(null, new Object[0]);
 		} catch (Exception e) {
