@@ -319,12 +319,12 @@ public class ContactsEventUpdateIntentService extends IntentService {
 			Log.w(TAG, "contact info must have 3 elements: raw contact id, account name and account type");
 		}      
 
-        Time t = new Time();
+        Time eventTime = new Time();
 
-        t.set(event.getEventDate());
+        eventTime.set(event.getEventDate());
 
         if (EVENT_DEBUG) {
-            Log.d(TAG, "insert event " + t + " timezone " + t.timezone);
+            Log.d(TAG, "insert event " + eventTime + " timezone " + eventTime.timezone);
         }
 
         EventRecurrence recurrence = new EventRecurrence();
