@@ -15,13 +15,13 @@ import streaming.StreamRecord;
 public abstract class BaseStreamAgentService extends AgentService {
     @Override
     public void initHandlers() {
-        // The handler built on asyncThread's looper is the one passed as syncHandler, and the
-        // syncThread one is passed as asyncHandler. Swapping these changes which thread runs each
-        // kind of message.
-        Handler syncHandler = new StreamHandler(this, asyncThread.getLooper());
-        Handler asyncHandler = new StreamHandler(this, syncThread.getLooper());
+        // The handler built on asyncThread's looper serves the async messages and the syncThread
+        // one the sync messages, in the order MessengerHandler takes them. Swapping these changes
+        // which thread runs each kind of message.
+        Handler asyncHandler = new StreamHandler(this, asyncThread.getLooper());
+        Handler syncHandler = new StreamHandler(this, syncThread.getLooper());
         // Unlike the ocr services, no Messenger is created here.
-        handler = new AgentService.MessengerHandler(this, getMainLooper(), syncHandler, asyncHandler);
+        handler = new AgentService.MessengerHandler(this, getMainLooper(), asyncHandler, syncHandler);
     }
 
     /**
@@ -50,9 +50,9 @@ public abstract class BaseStreamAgentService extends AgentService {
     /**
      * update stream record score.
      * @param record the record need to be update.
-     * @param mFinalScore the score need to be updated.
+     * @param finalScore the score need to be updated.
      */
-    public abstract void updateRecordScore(StreamRecord record, double mFinalScore);
+    public abstract void updateRecordScore(StreamRecord record, double finalScore);
 
     /**
      * delete specify stream records.
