@@ -256,7 +256,7 @@ public class CalendarCustomSuggestionsProvider extends ContentProvider {
 
         @Override
         public String getString(int columnIndex) {
-            String s;
+            String value;
             switch (columnIndex) {
             case BEGIN_COLUMN:
                 long startPeriod = mCursor.getLong(BEGIN_COLUMN);
@@ -299,20 +299,20 @@ public class CalendarCustomSuggestionsProvider extends ContentProvider {
                             startPeriod, mCursor.getLong(END_COLUMN), flagsTime));
                 }
 
-                s = date.toString();
+                value = date.toString();
                 break;
             case EVENT_ID_COLUMN:
                 // Example: begin 100, end 200, status 1 and event id 7 give "100_200_1_7".
-                s = mCursor.getLong(BEGIN_COLUMN) + GLOBAL_SEARCH_ID_DELIM +
+                value = mCursor.getLong(BEGIN_COLUMN) + GLOBAL_SEARCH_ID_DELIM +
                     mCursor.getLong(END_COLUMN) + GLOBAL_SEARCH_ID_DELIM +
                     mCursor.getLong(SELF_STATUS_COLUMN) + GLOBAL_SEARCH_ID_DELIM +
                     mCursor.getLong(EVENT_ID_COLUMN);
                 break;
             default:
-                s = super.getString(columnIndex);
+                value = super.getString(columnIndex);
             }
 
-            return s;
+            return value;
         }
     }
 
