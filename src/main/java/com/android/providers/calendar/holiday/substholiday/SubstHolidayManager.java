@@ -6,6 +6,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 
 import com.android.providers.calendar.calendarcommon.EventRecurrence;
@@ -226,10 +227,9 @@ public class SubstHolidayManager extends BaseHolidayManager {
             value.put("rrule", rrule);
 
             // Duration in whole days, rounded up, written as "P<n>D"
-            final long dayInMillis = 86400000L;
             // Rounds up to whole days: a one-day span of 86400000 ms gives "P1D", and any extra
             // millisecond gives "P2D".
-            long durationInDays = (dtend - dtstart + dayInMillis - 1) / dayInMillis;
+            long durationInDays = (dtend - dtstart + DateUtils.DAY_IN_MILLIS - 1) / DateUtils.DAY_IN_MILLIS;
             String duration = "P" + durationInDays + "D";
             value.put("duration", duration);
         }
