@@ -22,7 +22,7 @@ public final class LTime extends Time {
      */
     public boolean isLeapMonth;
 
-    private SECCalendarFeatures mCSCFeatures =
+    private SECCalendarFeatures mSECFeatures =
             SECCalendarFeatures.getInstance();
 
     public LTime() {
@@ -42,7 +42,7 @@ public final class LTime extends Time {
         // Only the month-day field depends on lunar month lengths; other fields and solar mode use
         // Time's limits.
         if (inLunar && field == Time.MONTH_DAY) {
-            ret = mCSCFeatures.getSolarLunarConverter()
+            ret = mSECFeatures.getSolarLunarConverter()
                     .getDayLengthOf(year, month, isLeapMonth);
         } else {
             ret = super.getActualMaximum(field);

@@ -10,7 +10,7 @@ import com.samsung.android.calendar.secfeature.SECCalendarFeatures;
 public final class LTime extends android.text.format.Time{
     public boolean inLunar;
     public boolean isLeapMonth;
-    private SECCalendarFeatures mCSCFeatures = SECCalendarFeatures.getInstance();
+    private SECCalendarFeatures mSECFeatures = SECCalendarFeatures.getInstance();
     public LTime() {
         super();
     }
@@ -27,8 +27,8 @@ public final class LTime extends android.text.format.Time{
         // In lunar mode the month length comes from the converter, and the result is 0 when the
         // converter is unavailable.
         if( inLunar && field == Time.MONTH_DAY){
-            if(mCSCFeatures != null && mCSCFeatures.getSolarLunarConverter() != null){
-                lastDay = mCSCFeatures.getSolarLunarConverter().getDayLengthOf(year, month, isLeapMonth);
+            if(mSECFeatures != null && mSECFeatures.getSolarLunarConverter() != null){
+                lastDay = mSECFeatures.getSolarLunarConverter().getDayLengthOf(year, month, isLeapMonth);
             }
         } else {
             lastDay = super.getActualMaximum(field);
