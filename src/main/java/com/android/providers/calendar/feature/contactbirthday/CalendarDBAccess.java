@@ -206,18 +206,18 @@ public class CalendarDBAccess {
             	   
                    long eventDate = convertDate(eventData);
                    
-                   StringBuilder _title = new StringBuilder();
+                   StringBuilder title = new StringBuilder();
                    // The title starts with the name in the user's chosen order followed by ". ",
                    // for example "Alex Kim. Birthday". The name is left out when it is null.
                    if (displayOrder == ContactsContract.Preferences.DISPLAY_ORDER_PRIMARY) {
                        if (cursor.getString(mainWordColumnIndex) != null) {
-                           _title.append(cursor.getString(mainWordColumnIndex));
-                           _title.append(". ");
+                           title.append(cursor.getString(mainWordColumnIndex));
+                           title.append(". ");
                        }
                    } else {
                        if (cursor.getString(alternateWordColumnIndex) != null) {
-                           _title.append(cursor.getString(alternateWordColumnIndex));
-                           _title.append(". ");
+                           title.append(cursor.getString(alternateWordColumnIndex));
+                           title.append(". ");
                        }
                    }
                    
@@ -225,11 +225,11 @@ public class CalendarDBAccess {
                    // platform's localized type string.
                    if (cursor.getInt(typeColumnIndex) == 0) {
                        if (cursor.getString(labelColumnIndex) != null) {
-                           _title.append(cursor.getString(labelColumnIndex));
+                           title.append(cursor.getString(labelColumnIndex));
                        }
                    } else {
                        if(context.getString(ContactsContract.CommonDataKinds.Event.getTypeResource(cursor.getInt(typeColumnIndex))) != null)
-                           _title.append(context.getString(ContactsContract.CommonDataKinds.Event
+                           title.append(context.getString(ContactsContract.CommonDataKinds.Event
                                    .getTypeResource(cursor.getInt(typeColumnIndex))));
                    }
                    
@@ -237,7 +237,7 @@ public class CalendarDBAccess {
                    
                    // Every generated event is written to calendar id 1.
                    event.put(CalendarContract.Events.CALENDAR_ID, 1);
-                   event.put(CalendarContract.Events.TITLE, _title.toString());
+                   event.put(CalendarContract.Events.TITLE, title.toString());
                    event.put(CalendarContract.Events.DTSTART, eventDate);
                    event.put(CalendarContract.Events.EVENT_TIMEZONE, timezone);
                    event.put(CalendarContract.Events.DURATION, "P1D");
@@ -426,27 +426,27 @@ public class CalendarDBAccess {
                    }
                    long eventDate = convertDate(eventData);
                    
-                   StringBuilder _title = new StringBuilder();
+                   StringBuilder title = new StringBuilder();
                    
                    if (displayOrder == ContactsContract.Preferences.DISPLAY_ORDER_PRIMARY) {
                        if (cursor.getString(mainWordColumnIndex) != null) {
-                           _title.append(cursor.getString(mainWordColumnIndex));
-                           _title.append(". ");
+                           title.append(cursor.getString(mainWordColumnIndex));
+                           title.append(". ");
                        }
                    } else {
                        if (cursor.getString(alternateWordColumnIndex) != null) {
-                           _title.append(cursor.getString(alternateWordColumnIndex));
-                           _title.append(". ");
+                           title.append(cursor.getString(alternateWordColumnIndex));
+                           title.append(". ");
                        }
                    }
                    
                    if (cursor.getInt(typeColumnIndex) == 0) {
                        if (cursor.getString(labelColumnIndex) != null) {
-                           _title.append(cursor.getString(labelColumnIndex));
+                           title.append(cursor.getString(labelColumnIndex));
                        }
                    } else {
                        if(context.getString(ContactsContract.CommonDataKinds.Event.getTypeResource(cursor.getInt(typeColumnIndex))) != null)
-                           _title.append(context.getString(ContactsContract.CommonDataKinds.Event
+                           title.append(context.getString(ContactsContract.CommonDataKinds.Event
                                    .getTypeResource(cursor.getInt(typeColumnIndex))));
                    }
                    
@@ -467,7 +467,7 @@ public class CalendarDBAccess {
                    
                    event.put("contact_account_type", accountKey);
                    event.put(CalendarContract.Events.CALENDAR_ID, 1);
-                   event.put(CalendarContract.Events.TITLE, _title.toString());
+                   event.put(CalendarContract.Events.TITLE, title.toString());
                    // Inserts mark the event all-day, while updates leave ALL_DAY as it is.
                    event.put(CalendarContract.Events.ALL_DAY, 1);
                    event.put(CalendarContract.Events.DTSTART, eventDate);
