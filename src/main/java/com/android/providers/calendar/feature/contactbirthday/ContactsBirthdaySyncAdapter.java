@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class ContactsBirthdaySyncAdapter {
 
-    private static ContactsBirthdaySyncAdapter mInstance = null;
+    private static ContactsBirthdaySyncAdapter sInstance = null;
     private static Object sLock = new Object();
 
     private Context mContext = null;
@@ -77,25 +77,25 @@ public class ContactsBirthdaySyncAdapter {
      * Throws unless getInstance(Context) has already created the adapter.
      */
     public static ContactsBirthdaySyncAdapter getInstanceWithNoContext() {
-        if (mInstance == null) {
+        if (sInstance == null) {
             throw new RuntimeException(
                     "context is not ready call getInstance(Context context) method first!");
         }
-        return mInstance;
+        return sInstance;
     }
 
     /**
      * The first caller's context is kept. Contexts passed on later calls are ignored.
      */
     public static ContactsBirthdaySyncAdapter getInstance(Context context) {
-        if (mInstance == null) {
+        if (sInstance == null) {
             synchronized (sLock) {
-                if (mInstance == null) {
-                    mInstance = new ContactsBirthdaySyncAdapter(context);
+                if (sInstance == null) {
+                    sInstance = new ContactsBirthdaySyncAdapter(context);
                 }
             }
         }
-        return mInstance;
+        return sInstance;
     }
 
     private class ContactsObserver extends ContentObserver {
@@ -109,11 +109,11 @@ public class ContactsBirthdaySyncAdapter {
 
         public void onChange(boolean selfChange) {
             // Once initialization has failed, every change notification is ignored.
-            if (!ContactsBirthdaySyncAdapter.ContactsCalendarUpdator.mIsDisabled) {
+            if (!ContactsBirthdaySyncAdapter.ContactsCalendarUpdator.sIsDisabled) {
                 if (this.mHandler == null) {
-                    HandlerThread ht = new HandlerThread("ContactsObserverThread");
-                    ht.start();
-                    this.mHandler = new Handler(ht.getLooper());
+                    HandlerThread thread = new HandlerThread("ContactsObserverThread");
+                    thread.start();
+                    this.mHandler = new Handler(thread.getLooper());
                     this.mRunner = new Runnable() {
                         public void run() {
                             ContactsBirthdaySyncAdapter.ContactsObserver.this.mChangedCnt = 0;
@@ -144,10 +144,10 @@ public class ContactsBirthdaySyncAdapter {
     }
 
     private static class ContactsCalendarUpdator {
-        private static ContactsCalendarUpdator mInstance = null;
+        private static ContactsCalendarUpdator sInstance = null;
         private static Object lock = new Object();
         private Context mContext = null;
-        public static boolean mIsDisabled = false;
+        public static boolean sIsDisabled = false;
 
         private ContactsCalendarUpdator(Context context) {
             this.mContext = context;
@@ -258,7 +258,7 @@ public class ContactsBirthdaySyncAdapter {
             if ((this.mHashMap != null) || (this.mIsInitiating)) {
                 return;
             }
-            synchronized (mInstance) {
+            synchronized (sInstance) {
                 if (this.mHashMap != null) {
                     return;
                 }
@@ -283,7 +283,7 @@ public class ContactsBirthdaySyncAdapter {
                         } catch (Exception e) {
                             // Any failure while resetting turns off all later observer work for
                             // the life of the process, because onChange checks this flag first.
-                            ContactsCalendarUpdator.mIsDisabled = true;
+                            ContactsCalendarUpdator.sIsDisabled = true;
                         }
                         ContactsCalendarUpdator.this.mIsInitiating = false;
                         // When loading finishes, the observer is triggered again so the first real
@@ -611,14 +611,14 @@ public class ContactsBirthdaySyncAdapter {
         private ArrayList<String> mDeletedIds = new ArrayList<String>();
 
         public static ContactsCalendarUpdator getInstance(Context context) {
-            if (mInstance == null) {
+            if (sInstance == null) {
                 synchronized (lock) {
-                    if (mInstance == null) {
-                        mInstance = new ContactsCalendarUpdator(context);
+                    if (sInstance == null) {
+                        sInstance = new ContactsCalendarUpdator(context);
                     }
                 }
             }
-            return mInstance;
+            return sInstance;
         }
     }
 }
