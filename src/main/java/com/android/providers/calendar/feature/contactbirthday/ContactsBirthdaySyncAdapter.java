@@ -263,7 +263,7 @@ public class ContactsBirthdaySyncAdapter {
                     return;
                 }
                 this.mIsInitiating = true;
-                Thread th = new Thread(new Runnable() {
+                Thread thread = new Thread(new Runnable() {
                     public void run() {
                         try {
                             // A timestamp of -1 skips the reset. Otherwise, if no persisted map or
@@ -294,7 +294,7 @@ public class ContactsBirthdaySyncAdapter {
                         }
                     }
                 });
-                th.start();
+                thread.start();
             }
         }
 
@@ -382,8 +382,8 @@ public class ContactsBirthdaySyncAdapter {
             // Deletions run before updates, and updates run before inserts. Each batch holds at
             // most 100 ids, so 250 deletions run as 100, 100 and 50.
             while (this.mDeletedIds.size() != 0) {
-                int needToRemoveAtOnce = Math.min(this.mDeletedIds.size(), 100);
-                ArrayList<String> removeList = new ArrayList<String>(this.mDeletedIds.subList(0, needToRemoveAtOnce));
+                int batchSize = Math.min(this.mDeletedIds.size(), 100);
+                ArrayList<String> removeList = new ArrayList<String>(this.mDeletedIds.subList(0, batchSize));
                 CalendarDBAccess.deleteToCalendarDB(this.mContext, removeList);
                 // removeAll removes every occurrence of each batched id, so a duplicate id cannot
                 // cause an extra batch.
@@ -394,9 +394,9 @@ public class ContactsBirthdaySyncAdapter {
 
             }
             while (this.mUpdatedIds.size() != 0) {
-                int needToRemoveAtOnce = Math.min(this.mUpdatedIds.size(), 100);
+                int batchSize = Math.min(this.mUpdatedIds.size(), 100);
                 ArrayList<String> updateList = new ArrayList<String>(
-                        this.mUpdatedIds.subList(0, needToRemoveAtOnce));
+                        this.mUpdatedIds.subList(0, batchSize));
                 CalendarDBAccess.updateToCalendarDB(this.mContext, updateList, this.mCalendarSecFeature);
                 this.mUpdatedIds.removeAll(updateList);
                 if (this.mUpdatedIds.size() == 0) {
@@ -404,9 +404,9 @@ public class ContactsBirthdaySyncAdapter {
                 }
             }
             while (this.mInsertedIds.size() != 0) {
-                int needToRemoveAtOnce = Math.min(this.mInsertedIds.size(), 100);
+                int batchSize = Math.min(this.mInsertedIds.size(), 100);
                 ArrayList<String> insertList = new ArrayList<String>(
-                        this.mInsertedIds.subList(0, needToRemoveAtOnce));
+                        this.mInsertedIds.subList(0, batchSize));
                 CalendarDBAccess.insertToCalendarDB(this.mContext, insertList, this.mCalendarSecFeature);
                 this.mInsertedIds.removeAll(insertList);
                 if (this.mInsertedIds.size() == 0) {
